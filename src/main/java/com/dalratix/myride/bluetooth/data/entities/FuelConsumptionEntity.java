@@ -1,0 +1,34 @@
+package com.dalratix.myride.bluetooth.data.entities;
+
+import java.util.Date;
+
+public class FuelConsumptionEntity {
+    public long id;
+    public String bikeid;
+    public String ccuid;
+    public Date timestamp;
+    public double milage;
+    public double fe;
+    public double afe;
+    public double cumulativemileage;
+    public double prevcumulativemileage;
+
+    /**
+     * Every value is stored exactly as passed, with no range check and no relation enforced
+     * between cumulativemileage and prevcumulativemileage; id stays 0 until assigned.
+     */
+    public FuelConsumptionEntity(String bikeid, String ccuid, Date timestamp, double milage, double fe, double afe,
+                                 double cumulativemileage, double prevcumulativemileage) {
+        this.bikeid = bikeid;
+        this.ccuid = ccuid;
+        this.timestamp = timestamp;
+        this.milage = milage;
+        this.fe = fe;
+        this.afe = afe;
+        this.cumulativemileage = cumulativemileage;
+        this.prevcumulativemileage = prevcumulativemileage;
+    }
+
+    public FuelConsumptionEntity() {
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalratix.myride.data.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.dalratix.myride.data.entities.ReminderDataTypeEntity
+
+@Dao
+interface ReminderDataTypeDao {
+
+    /**
+     * REPLACE overwrites a type with the same primary key.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insert(type: ReminderDataTypeEntity)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertAll(types: List<ReminderDataTypeEntity>)
+
+    /**
+     * The return type is a single entity, so only the first row, the one with the lowest id, is
+     * returned.
+     */
+    @Query("select * from reminderdatatype order by id asc")
+    suspend fun getReminderDataTypes(): ReminderDataTypeEntity
+}

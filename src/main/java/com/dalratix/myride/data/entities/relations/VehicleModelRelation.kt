@@ -1,0 +1,24 @@
+package com.dalratix.myride.data.entities.relations
+
+import com.dalratix.myride.data.entities.BikeModelEntity
+import com.dalratix.myride.data.entities.ReminderDataEntity
+import com.dalratix.myride.data.entities.VehicleEntity
+import com.dalratix.myride.data.entities.toModel
+import com.dalratix.myride.data.models.VehicleNetworkModel
+
+/**
+ * Holds a vehicle with its bike model and reminders so they convert together.
+ */
+data class VehicleModelRelation(
+    val vehicle: VehicleEntity,
+    val bikeModel: BikeModelEntity,
+    val reminders: List<ReminderDataEntity>
+)
+
+fun VehicleModelRelation.toModel(): VehicleNetworkModel {
+    /**
+     * Arguments are positional and must follow the VehicleNetworkModel constructor order. Each
+     * reminder is converted into a new mutable list.
+     */
+    return VehicleNetworkModel(vehicle.id,vehicle.image,vehicle.description, vehicle.year, vehicle.owningStatus, vehicle.riderId, vehicle.version, vehicle.nickname, vehicle.vinNumber,vehicle.licensePlate,vehicle.notes,vehicle.totalDistance,vehicle.totalTimeRidden,vehicle.isDefault,vehicle.numberOfTrips,vehicle.createdAt,vehicle.updatedAt,vehicle.deleted,reminders.map { it.toModel() }.toMutableList(), bikeModel.toModel())
+}
