@@ -1,0 +1,21 @@
+// Stand-in for ML Kit's BarcodeScanner (ML Kit's barcode detector is an Android native library): finds no codes.
+package com.google.mlkit.vision.barcode;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.mlkit.vision.common.InputImage;
+
+import java.util.Collections;
+import java.util.List;
+
+public class BarcodeScanner {
+    final BarcodeScannerOptions options;
+
+    BarcodeScanner(BarcodeScannerOptions options) {
+        this.options = options;
+    }
+
+    public Task<List<Barcode>> process(InputImage image) {
+        return Tasks.forResult(Collections.emptyList());
+    }
+}
