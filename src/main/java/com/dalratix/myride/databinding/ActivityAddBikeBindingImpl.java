@@ -82,6 +82,12 @@ public class ActivityAddBikeBindingImpl extends ActivityAddBikeBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Nothing is observed.
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
