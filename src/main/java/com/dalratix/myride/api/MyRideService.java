@@ -414,13 +414,13 @@ public interface MyRideService extends MyRideServiceCoroutines {
     Observable<MyRideResponseModel<Boolean>> addOrUpdateEditedTrip(@Body TripEdited tripEdited);
 
     @DELETE(DELETE_EDITED_TRIP_ENDPOINT)
-    Observable<MyRideResponseModel<Boolean>> deleteEditedTrip(@Query("tripId") String tripId);
+    Observable<MyRideResponseModel<Boolean>> deleteEditedTrip(@Path("tripId") String tripId);
 
     @GET(TRIP_EDITED_ENDPOINT)
-    Observable<MyRideResponseModel<TripEdited>> getEditedRideDetails(@Query("tripId") String id);
+    Observable<MyRideResponseModel<TripEdited>> getEditedRideDetails(@Path("tripId") String id);
 
     @GET(TRIP_EDITED_ENDPOINT_EXTENDED)
-    Observable<MyRideResponseModel<TripEdited>> getEditedRideDetailsExtended(@Query("tripId") String id);
+    Observable<MyRideResponseModel<TripEdited>> getEditedRideDetailsExtended(@Path("tripId") String id);
 
     /**
      * A null status drops the parameter, so the request reaches "v1.35/bikes" with no filter.

@@ -55,7 +55,8 @@ import timber.log.Timber;
 
 public class MainActivity extends UserAwareBaseActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
 
-    private static final String DEALER_LOCATOR_TAG = "DEALER_LOCATOR_TAG";
+    // The tag the pager (FragmentPagerAdapter) gives its dealer locator page.
+    private static final String DEALER_LOCATOR_TAG = "android:switcher:" + R.id.activity_main_viewPager + ":" + MainAdapter.MenuItem.FIND_A_DEALER.menuIndex;
     private static final String MENU_ITEM_SELECTED_EXTRA = "MENU_ITEM_SELECTED_EXTRA";
 
     @Inject MyRideService mMyRideService;

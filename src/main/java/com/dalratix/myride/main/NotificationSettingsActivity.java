@@ -197,7 +197,7 @@ public class NotificationSettingsActivity extends UserAwareBaseActivity {
                         // Only errors that the error util marks for analytics are recorded, tagged
                         // with the endpoint path.
                         if(errorANR.collectAnalytics){
-                            final int errorCODE = model.getErrorCode();
+                            final String errorCODE = model.getErrorCode();
                             CodeException exception = new CodeException(errorCODE);
                             UnsuccessfulEndPointException ue =
                                     new UnsuccessfulEndPointException("v1.30/settings/pushnotifications", exception);
@@ -342,7 +342,7 @@ public class NotificationSettingsActivity extends UserAwareBaseActivity {
                                     view -> SwitchClickListener.this.onClick(mView));
 
                             if(errorANR.collectAnalytics){
-                                final int errorCODE = model.getErrorCode();
+                                final String errorCODE = model.getErrorCode();
                                 BodyException body = new BodyException("{\n" +
                                         "\"PushNewRiders\": " + request.getSettingValue("PushNewRiders") + "\n" +
                                         "\"PushCoRides\": " + request.getSettingValue("PushCoRides") + "\n" +

@@ -71,6 +71,7 @@ class SettingsFragment : BaseFragment() {
         binding.fragmentSettingsRidePrivacySettingsTV.setOnClickListener {
             onRidePrivacySettingsClicked()
         }
+        binding.fragmentSettingsExportRidesBtn.setOnClickListener(::exportRidesOnClick)
         return binding.root
     }
 

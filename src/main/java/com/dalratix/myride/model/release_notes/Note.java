@@ -1,0 +1,10 @@
+package com.dalratix.myride.model.release_notes;
+
+public class Note {
+
+    private String text;
+
+    public String getText() {
+        return text;
+    }
+}
