@@ -1,0 +1,166 @@
+package com.dalratix.myride.testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.server.StubServer;
+
+/**
+ * Shared test support: the stand-in server, and the app driven under Robolectric the way Android
+ * would (start an activity from an intent, follow the activities it starts, let background work land).
+ */
+public final class TestApp {
+
+    private TestApp() {
+    }
+
+    /** Starts the stand-in server (stub.port; its TLS listener on stub.httpsPort, trusted here) with its seed data. */
+    public static void server() {
+        StubServer.start();
+        StubServer.trustStubCertificate();
+        StubServer.reset();
+    }
+
+    /** The manifest's launcher activity, started and followed. */
+    public static Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) throw new IllegalStateException("The manifest names no launcher activity");
+        return follow(start(main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name)));
+    }
+
+    /** Creates, starts, resumes and shows the activity the intent names. */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Starts each activity started since (in order) until no more are started, and returns the last one
+     * that is not finishing (from, when none is started). Intents for other apps (no component) stop it.
+     */
+    public static Activity follow(Activity from) {
+        Activity front = from;
+        idle();
+        Intent next;
+        while ((next = peekStarted()) != null && next.getComponent() != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity started = start(next);
+            if (!started.isFinishing() || front == null || front.isFinishing()) front = started;
+            idle();
+        }
+        return front;
+    }
+
+    /** The next activity intent started and not yet followed, or null. */
+    public static Intent peekStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets background work (Rx, coroutines, AsyncTask) post back to the main looper until the condition holds; fails after 10 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("Timed out waiting");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The screen as shown: the activity, then each visible view with an id or a text, indented by depth. */
+    public static String screen(Activity activity) {
+        StringBuilder sb = new StringBuilder(activity.getClass().getName()).append('\n');
+        describe(activity.getWindow().getDecorView(), 0, sb);
+        return sb.toString();
+    }
+
+    private static void describe(View view, int depth, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = view.getId() == View.NO_ID ? null : name(view);
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        boolean show = id != null || (text != null && text.length() > 0);
+        if (show) {
+            sb.append("  ".repeat(depth)).append(view.getClass().getSimpleName());
+            if (id != null) sb.append(" #").append(id);
+            if (text != null && text.length() > 0) sb.append(" \"").append(text).append('"');
+            sb.append('\n');
+        }
+        if (view instanceof ViewGroup group)
+            for (int i = 0; i < group.getChildCount(); i++) describe(group.getChildAt(i), show ? depth + 1 : depth, sb);
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Lets an installed browser handle https links, as the sign-in and web pages need. */
+    public static void installBrowser() {
+        Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1/"));
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "browser.example";
+        info.activityInfo.name = "browser.example.Browser";
+        info.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.activityInfo.applicationInfo.packageName = "browser.example";
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).addResolveInfoForIntent(browse, info);
+    }
+
+    /** Opens the page in the "browser" (the stand-in server) without following redirects; returns the Location it answers, or null. */
+    public static String browse(Uri page, String loginHint) {
+        try {
+            String url = page + (loginHint == null ? "" : "&login_hint=" + URLEncoder.encode(loginHint, StandardCharsets.UTF_8));
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setInstanceFollowRedirects(false);
+            c.getResponseCode();
+            return c.getHeaderField("Location");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** For tests that need the controller (pause, new intents, results). */
+    public static <T extends Activity> ActivityController<T> controller(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent);
+    }
+}
