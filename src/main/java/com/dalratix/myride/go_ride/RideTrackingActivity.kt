@@ -100,8 +100,7 @@ class RideTrackingActivity : BaseActivity()
             return mMapTrackingFragment
         }
 
-    override val screenName: String?
-        get() = null
+    override fun getScreenName(): String? = null
 
     /**
      * Stores the service and registers the time listener on connect. On disconnect only the bound

@@ -355,7 +355,7 @@ class RideTrackingMetersFragment : TrackingFragment(), OrientationManager.OnChan
         // written by onLocationChanged.
         if (trackingData.currentElevation != null && BuildType.appType == BuildType.AppType.MyRide) {
             binding.fragmentRideTrackingMetersElevationTV.text =
-                conversionUtils.getAltitude(trackingData.currentElevation!!.toInt(), false)
+                conversionUtils.getAltitude(trackingData.currentElevation!!.toDouble(), false)
         }
     }
 
@@ -406,7 +406,7 @@ class RideTrackingMetersFragment : TrackingFragment(), OrientationManager.OnChan
             // The acceleration is converted to display units before it is animated; any failure is
             // logged and the view keeps its previous value.
             val acc = conversionUtils.getAcceleration(trackingData.acceleration, false)
-            setAcceleration(acc)
+            setAcceleration(acc.toDouble())
         } catch (e: Exception) {
             Timber.e("showAcceleration: ${e.message}")
         }

@@ -62,14 +62,13 @@ class ConversionUtils @Inject constructor(
             else stringResources.getStringResource(StringKey.APP_KM_PER_HOUR)
     }
 
-    fun getUnitDictionary(): Map<String, String> {
-        return hashMapOf(
+    val unitDictionary: Map<String, String>
+        get() = hashMapOf(
             DISTANCE_UNIT to distanceUnit,
             SPEED_UNIT to speedUnit,
             ACCELERATION_UNIT to accelerationUnit,
             ALTITUDE_UNIT to altitudeUnit
         )
-    }
 
     fun getDistance(distance: Double, withDistanceUnit: Boolean, noDecimals: Boolean): String {
         return getDistance(distance, withDistanceUnit, noDecimals, false)

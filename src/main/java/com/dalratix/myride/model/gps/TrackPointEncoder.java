@@ -272,11 +272,11 @@ public class TrackPointEncoder {
             encode(Math.round(trackPoint.getLeanDirection()), encodedTrackPoints);
         }
 
-        boolean hasSnappedLeanInfo = (trackPoint.realmGet$snappedLeanAngle() != null) && (trackPoint.realmGet$snappedLeanDirection() != null);
+        boolean hasSnappedLeanInfo = (trackPoint.snappedLeanAngle != null) && (trackPoint.snappedLeanDirection != null);
         encode(hasSnappedLeanInfo ? 1 : 0, encodedTrackPoints);
         if (hasSnappedLeanInfo) {
-            encode(Math.round(trackPoint.realmGet$snappedLeanAngle()*1e5), encodedTrackPoints);
-            encode(Math.round(trackPoint.realmGet$snappedLeanDirection()), encodedTrackPoints);
+            encode(Math.round(trackPoint.snappedLeanAngle*1e5), encodedTrackPoints);
+            encode(Math.round(trackPoint.snappedLeanDirection), encodedTrackPoints);
         }
     }
 
@@ -327,8 +327,8 @@ public class TrackPointEncoder {
             }
 
             TrackPoint trackPoint = new TrackPoint(time, elevation, latitude, longitude, accuracy, speed, snapLatitude, snapLongitude, leanAngle, leanDirection);
-            trackPoint.realmSet$snappedLeanAngle(snappedLeanAngle);
-            trackPoint.realmSet$snappedLeanDirection(snappedLeanDirection);
+            trackPoint.snappedLeanAngle = snappedLeanAngle;
+            trackPoint.snappedLeanDirection = snappedLeanDirection;
             decodedTrackPoints.add(trackPoint);
         }
 
