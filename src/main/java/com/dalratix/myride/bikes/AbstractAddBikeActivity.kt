@@ -183,9 +183,9 @@ abstract class AbstractAddBikeActivity : UserAwareBaseActivity() {
                 this,
                 showString(StringKey.APP_SELECT_BRAND),
                 showString(StringKey.APP_CANCEL),
-                singleChoiceItems = singleChoiceItems,
-                selectedItem = selectedItem,
-                listener = { di, which ->
+                singleChoiceItems,
+                selectedItem,
+                { di, which ->
                     mBrandInputLayout.isErrorEnabled = false // ensures error message is cleaned
                     if (vehicle.brandId == null || vehicle.brandId != singleChoiceItemsIds[which]) {
                         vehicle.brand = singleChoiceItems[which]
@@ -221,9 +221,9 @@ abstract class AbstractAddBikeActivity : UserAwareBaseActivity() {
                     this,
                     showString(StringKey.APP_SELECT_MODEL),
                     showString(StringKey.APP_CANCEL),
-                    singleChoiceItems = singleChoiceItems,
-                    selectedItem = selectedItem,
-                    listener = { di, which ->
+                    singleChoiceItems,
+                    selectedItem,
+                    { di, which ->
                         mModelInputLayout.isErrorEnabled = false // ensures error message is cleaned
                         vehicle.model = singleChoiceItems[which]
                         vehicle.modelId = singleChoiceItemsIds[which]
@@ -366,14 +366,14 @@ abstract class AbstractAddBikeActivity : UserAwareBaseActivity() {
     protected fun createImageData(editedBike: NewVehicleNetworkModel): EditImage {
         return EditImage().apply {
             // The random UUID keeps the id unique even when the image id repeats.
-            identificationId = UUID.randomUUID().toString() + "-" + MediaUtils.getUniqueImageID(0L)
+            setIdentificationId(UUID.randomUUID().toString() + "-" + MediaUtils.getUniqueImageID(0L))
             // For brand "Yamaha" and model "MT-07" this gives the name "Yamaha MT-07" and the
             // description "Picture of my MT-07". A null part is printed as "null".
-            name = "${editedBike.brand} ${editedBike.model}"
-            description = "Picture of my ${editedBike.model}"
-            fileExtension = "jpg"
-            imageType = BuildType.imageTypeVehicle
-            bikeId = editedBike.id
+            setName("${editedBike.brand} ${editedBike.model}")
+            setDescription("Picture of my ${editedBike.model}")
+            setFileExtension("jpg")
+            setImageType(BuildType.getImageTypeVehicle())
+            setBikeId(editedBike.id)
         }
     }
 

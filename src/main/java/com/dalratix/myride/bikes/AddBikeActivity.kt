@@ -43,9 +43,9 @@ class AddBikeActivity : AbstractAddBikeActivity() {
     override fun setThemedItems() {
         // With no vehicle, null is passed and the views get no bike type.
         val bikeType = mEditedVehicle?.bikeType
-        binding.activityAddBikeWhatTV.bikeType = bikeType
-        binding.activityAddBikeDoYouRideTV.bikeType = bikeType
-        binding.activityAddBikeAddButton.bikeType = bikeType
+        binding.activityAddBikeWhatTV.setBikeType(bikeType)
+        binding.activityAddBikeDoYouRideTV.setBikeType(bikeType)
+        binding.activityAddBikeAddButton.setBikeType(bikeType)
     }
 
     private fun addBike() {

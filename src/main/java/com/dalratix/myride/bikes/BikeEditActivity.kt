@@ -96,7 +96,7 @@ class BikeEditActivity : AbstractAddBikeActivity() {
                 // An edited copy that already exists is kept rather than replaced by a fresh copy
                 // of the fetched vehicle.
                 if (mEditedVehicle == null) {
-                    mEditedVehicle = NewVehicleNetworkModel.create(vehicle)
+                    mEditedVehicle = NewVehicleNetworkModel.create(vehicle!!)
                 }
                 mVehicle = vehicle
                 showBike()
@@ -112,7 +112,7 @@ class BikeEditActivity : AbstractAddBikeActivity() {
         mContent.visibility = View.GONE
 
         // The MyBoat app type has no licence plate field on this screen.
-        if (BuildType.getAppType() === BuildType.AppType.MyBoat) {
+        if (BuildType.appType === BuildType.AppType.MyBoat) {
             binding.activityBikeEditLicenePlateInputLayout.visibility = View.GONE
         }
 
@@ -175,7 +175,7 @@ class BikeEditActivity : AbstractAddBikeActivity() {
         // MyRide uses the nickname string key; other app types use a plain string resource for the
         // same field.
         binding.activityBikeEditNickNameInputLayout.hint =
-            if (BuildType.getAppType() === BuildType.AppType.MyRide) showString(StringKey.APP_NICKNAME) else getText(
+            if (BuildType.appType === BuildType.AppType.MyRide) showString(StringKey.APP_NICKNAME) else getText(
                 R.string.APP_INQUIRY_NAME
             )
         (findViewById<View?>(R.id.activity_bike_edit_ownershipTitleTV) as TextView).text = showString(StringKey.APP_OWNERSHIP)
@@ -184,7 +184,7 @@ class BikeEditActivity : AbstractAddBikeActivity() {
         binding.activityBikeEditTestedRB.text = showString(StringKey.APP_TESTED)
         binding.activityBikeEditLicenePlateInputLayout.hint = showString(StringKey.APP_LICENSE_PLATE_NUMBER)
         binding.activityBikeEditVINInputLayout.hint =
-            if (BuildType.getAppType() === BuildType.AppType.MyRide) showString(StringKey.APP_VIN_NUMBER) else getText(
+            if (BuildType.appType === BuildType.AppType.MyRide) showString(StringKey.APP_VIN_NUMBER) else getText(
                 R.string.APP_REGISTRATION_NUMBER
             )
         binding.activityBikeEditNotesInputLayout.hint = showString(StringKey.APP_NOTES)
@@ -266,7 +266,7 @@ class BikeEditActivity : AbstractAddBikeActivity() {
                 if (validate()) {
                     showSavingBike()
                     // isNew decides between creating a vehicle and updating the existing one.
-                    if (mEditedVehicle?.isNew() == true) {
+                    if (mEditedVehicle?.isNew == true) {
                         createVehicle()
                     } else {
                         updateBike()
@@ -278,7 +278,7 @@ class BikeEditActivity : AbstractAddBikeActivity() {
             R.id.menu_save_abort_deleteItem -> {
                 // A vehicle that was never saved has nothing to delete on the server, so the
                 // screen just closes.
-                if (mEditedVehicle?.isNew() == true) {
+                if (mEditedVehicle?.isNew == true) {
                     finish()
                     return super.onOptionsItemSelected(item)
                 } else if (mVehicle?.id == getConfigPreferences().bikeId) {

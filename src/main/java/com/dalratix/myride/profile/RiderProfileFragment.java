@@ -244,7 +244,7 @@ public class RiderProfileFragment extends AbstractProfileFragment {
                             // endpoint label into one crash report.
                             if (requestError.collectAnalytics) {
                                 final Throwable cause = new QueryException("riderId: " + mRiderId);
-                                final Throwable codeException = new CodeException(profile.errorCode, cause);
+                                final CodeException codeException = new CodeException(profile.errorCode, cause);
                                 final Throwable unsuccessfulEndpointException = new UnsuccessfulEndPointException("v1.30/user/details", codeException);
                                 FirebaseCrashlytics.getInstance().recordException(unsuccessfulEndpointException);
                             }

@@ -1,5 +1,6 @@
 package com.dalratix.myride.bluetooth.data;
 
+import androidx.room.Database;
 import androidx.room.RoomDatabase;
 import androidx.room.TypeConverters;
 
@@ -15,10 +16,25 @@ import com.dalratix.myride.data.dao.BikeModelDao;
 import com.dalratix.myride.data.dao.ReminderDataDao;
 import com.dalratix.myride.data.dao.ReminderDataTypeDao;
 import com.dalratix.myride.data.dao.VehicleDao;
+import com.dalratix.myride.bluetooth.data.entities.CanEntity;
+import com.dalratix.myride.bluetooth.data.entities.ComEntity;
+import com.dalratix.myride.bluetooth.data.entities.Data0148Entity;
+import com.dalratix.myride.bluetooth.data.entities.FfddEntity;
+import com.dalratix.myride.bluetooth.data.entities.FuelConsumptionEntity;
+import com.dalratix.myride.bluetooth.data.entities.GpsdEntity;
+import com.dalratix.myride.bluetooth.data.entities.MaintenanceStatusEntity;
+import com.dalratix.myride.bluetooth.data.entities.MomentFuelEntity;
+import com.dalratix.myride.data.entities.BikeModelEntity;
+import com.dalratix.myride.data.entities.ReminderDataEntity;
+import com.dalratix.myride.data.entities.ReminderDataTypeEntity;
+import com.dalratix.myride.data.entities.VehicleEntity;
 
 /**
  * These converters let Room store Date values and the maintenance enums as plain columns.
  */
+@Database(entities = {MaintenanceStatusEntity.class, CanEntity.class, ComEntity.class, Data0148Entity.class,
+        GpsdEntity.class, MomentFuelEntity.class, FuelConsumptionEntity.class, FfddEntity.class, VehicleEntity.class,
+        ReminderDataEntity.class, ReminderDataTypeEntity.class, BikeModelEntity.class}, version = AppDatabase.VERSION)
 @TypeConverters(Converters.class)
 public abstract class AppDatabase extends RoomDatabase {
 

@@ -19,9 +19,9 @@ interface BikeModelDao {
     suspend fun insertAll(bikeModels: List<BikeModelEntity>)
 
     /**
-     * Returns rows sorted by vehicleId ascending.
+     * Returns rows sorted by bikeId ascending.
      */
-    @Query("SELECT * FROM bikemodel ORDER BY vehicleId ASC")
+    @Query("SELECT * FROM bike_model ORDER BY bikeId ASC")
     suspend fun getBikeModels(): List<BikeModelEntity>
 
 }

@@ -22,6 +22,6 @@ interface ReminderDataTypeDao {
      * The return type is a single entity, so only the first row, the one with the lowest id, is
      * returned.
      */
-    @Query("select * from reminderdatatype order by id asc")
+    @Query("select * from reminder_data_type order by typeId asc")
     suspend fun getReminderDataTypes(): ReminderDataTypeEntity
 }

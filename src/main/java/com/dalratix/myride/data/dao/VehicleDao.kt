@@ -30,19 +30,18 @@ interface VehicleDao {
     suspend fun insertReminders(reminders: List<ReminderDataEntity>)
 
     /**
-     * Deletes every reminder for the vehicle, active or not.
+     * Deletes every reminder for the vehicle.
      */
-    @Query("DELETE FROM reminderdata where vehicleId = :vehicleId")
+    @Query("DELETE FROM reminder_data where vehicleId = :vehicleId")
     fun deleteReminders(vehicleId: String)
 
-    @Query("UPDATE vehicleentity SET is_default = 0")
+    @Query("UPDATE vehicle SET isDefault = 0")
     fun resetDefaultVehicle()
 
     /**
      * Each vehicle goes through insertWithModel, so each gets its model and a replaced reminder
      * set. One null field throws and stops the remaining inserts.
      */
-    @Insert
     suspend fun insertAll(vehicles: List<VehicleNetworkModel>){
         vehicles.forEach {
             Timber.d("Inserting: ${it.id}")
@@ -51,7 +50,7 @@ interface VehicleDao {
     }
 
     /**
-     * Clears is_default on every vehicle, then sets isDefault on the passed model itself. Both
+     * Clears isDefault on every vehicle, then sets isDefault on the passed model itself. Both
      * happen in one transaction.
      */
     @Transaction
@@ -83,46 +82,46 @@ interface VehicleDao {
     @Delete
     fun delete(vehicle: VehicleEntity)
 
-    @Query("DELETE FROM vehicleentity where id = :vehicleId")
+    @Query("DELETE FROM vehicle where id = :vehicleId")
     fun deleteVehicle(vehicleId: String)
 
     /**
      * Puts the default vehicle first, then newer vehicles by createdAt.
      */
     @Transaction
-    @Query("SELECT * from vehicleentity where status= :owningStatus order by is_default DESC, createdAt DESC")
+    @Query("SELECT * from vehicle where owningStatus= :owningStatus order by isDefault DESC, createdAt DESC")
     suspend fun getVehiclesWithRelations(owningStatus: String): List<VehicleModelRelation>
 
     /**
-     * Matches either the flag or privateId 'default', so it can return more than one row.
+     * Matches the flag, so it can return more than one row.
      */
-    @Query("SELECT * from vehicleentity where is_default = 1 or privateId= 'default'")
+    @Query("SELECT * from vehicle where isDefault = 1")
     suspend fun getDefaultVehicle(): List<VehicleModelRelation>
 
     /**
      * Returns null when no vehicle has this id.
      */
     @Transaction
-    @Query("SELECT * from vehicleentity where id = :id")
+    @Query("SELECT * from vehicle where id = :id")
     suspend fun getVehicleWithRelations(id: String): VehicleModelRelation?
 
     @Transaction
-    @Query("SELECT * from vehicleentity where id = :id")
+    @Query("SELECT * from vehicle where id = :id")
     fun getVehicleWithRelationsSingle(id: String): Single<VehicleModelRelation?>
 
     @Transaction
-    @Query("SELECT * from vehicleentity where id = :id")
+    @Query("SELECT * from vehicle where id = :id")
     fun getVehicleWithRelationsFlow(id: String): Flow<VehicleModelRelation>
 
     /**
-     * Emits only vehicles with is_default = 1, not all vehicles.
+     * Emits only vehicles with isDefault = 1, not all vehicles.
      */
     @Transaction
-    @Query("SELECT * from vehicleentity where is_default = 1 ")
+    @Query("SELECT * from vehicle where isDefault = 1 ")
     fun getVehiclesWithRelationsFlow(): Flow<List<VehicleModelRelation>>
 
     @Transaction
-    @Query("SELECT * from vehicleentity")
+    @Query("SELECT * from vehicle")
     fun getVehiclesWithRelationsSingle(): Single<List<VehicleModelRelation>>
 
 }

@@ -1,11 +1,16 @@
 package com.dalratix.myride.data.entities
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.dalratix.myride.model.bike.reminders.ReminderRawType
 import com.dalratix.myride.string_resources.StringKey
 import com.dalratix.myride.string_resources.StringResources
 import java.util.Date
 
+@Entity(tableName = "reminder_data")
 data class ReminderDataEntity(
+    @PrimaryKey
     var id : String = "",
 
     var vehicleId : String = "",
@@ -16,6 +21,7 @@ data class ReminderDataEntity(
     var text: String? = null,
     var customReminderText: String? = null
 ) {
+    @Ignore
     constructor(
         reminderDate: Date?,
         timeZoneOffset: Int,
@@ -28,6 +34,7 @@ data class ReminderDataEntity(
         this.typeId = typeId
     }
 
+    @Ignore
     constructor(
         reminderDate: Date?,
         timeZoneOffset: Int,
@@ -47,6 +54,7 @@ data class ReminderDataEntity(
         }
     }
 
+    @Ignore
     constructor(
         id: String,
         reminderDate: Date?,

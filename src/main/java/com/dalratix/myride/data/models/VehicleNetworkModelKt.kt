@@ -21,7 +21,7 @@ fun VehicleNetworkModel.completionPercentage(): Int {
     if (licensePlate.isNullOrEmpty().not()) filledField += 1
 
     // Integer division truncates: with a divisor of 6, four filled fields give 66.
-    return filledField * 100 / BuildType.vehicleCompletionPercentage
+    return filledField * 100 / BuildType.getVehicleCompletionPercentage()
 }
 
 fun VehicleNetworkModel.toEntity(): VehicleEntity {

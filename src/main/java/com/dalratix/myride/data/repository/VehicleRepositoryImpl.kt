@@ -89,8 +89,9 @@ class VehicleRepositoryImpl @Inject constructor(
             if (networkData.isSuccess) {
                 // The server list is written to the database before it is returned, so the read
                 // methods below serve the same data afterwards.
-                db.vehicleDao().insertAll(networkData.data!!)
-                ResultModel.Success(networkData.data)
+                val vehicles = networkData.data!!.filterNotNull()
+                db.vehicleDao().insertAll(vehicles)
+                ResultModel.Success(vehicles)
             } else {
                 val errorMessageResource = errorUtil.getErrorMessageFromRequest(
                     networkData.errorCode,
@@ -141,7 +142,7 @@ class VehicleRepositoryImpl @Inject constructor(
                     // The server assigns the id of a new vehicle, so the image can only be tied to
                     // the bike after the post succeeds.
                     val vehicleModel = NewVehicleNetworkModel.create(networkData.data!!)
-                    image.bikeId = vehicleModel.id
+                    image.setBikeId(vehicleModel.id)
 
                     // No upload callback is passed. On success the vehicle from the post is
                     // returned, not the Boolean. On failure the vehicle already exists on the
@@ -337,8 +338,8 @@ class VehicleRepositoryImpl @Inject constructor(
         return db.vehicleDao().getDefaultVehicle().firstOrNull()?.toModel()
     }
 
-    override suspend fun getVehicle(bikeId: String): VehicleNetworkModel {
-        return db.vehicleDao().getVehicleWithRelations(bikeId).toModel()
+    override suspend fun getVehicle(bikeId: String): VehicleNetworkModel? {
+        return db.vehicleDao().getVehicleWithRelations(bikeId)?.toModel()
     }
 
     override suspend fun getVehicleFlow(bikeId: String): Flow<VehicleNetworkModel> {
@@ -364,7 +365,7 @@ class VehicleRepositoryImpl @Inject constructor(
         return db.vehicleDao().getVehiclesWithRelationsSingle().map { list -> list.map { it.toModel() } }
     }
 
-    override suspend fun setDefaultBike(bikeId: String): ResultModel<VehicleNetworkModel> {
+    override suspend fun setDefaultBike(bikeId: String): ResultModel<VehicleNetworkModel?> {
         return try {
             val networkData = myRideService.setDefaultVehicle(bikeId)
             if (networkData.isSuccess) {

@@ -32,7 +32,7 @@ interface VehicleRepositoryNetwork {
     suspend fun updateVehicleWithImage(
         context:Context,
         editedBike: NewVehicleNetworkModel,
-        image: EditImage?,
+        image: EditImage,
         photoPath: String?,
         result: (ResultModel<Boolean>) -> Unit
     ) : ResultModel<Boolean>

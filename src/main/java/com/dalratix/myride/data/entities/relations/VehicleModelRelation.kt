@@ -1,5 +1,7 @@
 package com.dalratix.myride.data.entities.relations
 
+import androidx.room.Embedded
+import androidx.room.Relation
 import com.dalratix.myride.data.entities.BikeModelEntity
 import com.dalratix.myride.data.entities.ReminderDataEntity
 import com.dalratix.myride.data.entities.VehicleEntity
@@ -10,8 +12,11 @@ import com.dalratix.myride.data.models.VehicleNetworkModel
  * Holds a vehicle with its bike model and reminders so they convert together.
  */
 data class VehicleModelRelation(
+    @Embedded
     val vehicle: VehicleEntity,
+    @Relation(parentColumn = "id", entityColumn = "bikeId")
     val bikeModel: BikeModelEntity,
+    @Relation(parentColumn = "id", entityColumn = "vehicleId")
     val reminders: List<ReminderDataEntity>
 )
 
