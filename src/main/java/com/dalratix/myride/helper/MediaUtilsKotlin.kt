@@ -29,25 +29,40 @@ class MediaUtilsKotlin {
             image: ImageNetworkModel,
             photoPath: String?,
             result: (ResultModel<Boolean>) -> Unit
+        ): ResultModel<Boolean> = uploadImageFile(
+            context, image.isUploaded, image.sasUri, image.containerUri, image.identificationId, photoPath, result
+        )
+
+        /**
+         * The same upload for any image record, given its upload fields.
+         */
+        fun uploadImageFile(
+            context: Context,
+            isUploaded: Boolean,
+            sasUri: String?,
+            containerUri: String?,
+            identificationId: String?,
+            photoPath: String?,
+            result: (ResultModel<Boolean>) -> Unit
         ): ResultModel<Boolean> {
 
             // An image already marked uploaded reports success without compressing or sending
             // anything.
-            if (image.isUploaded == true) {
+            if (isUploaded) {
 
                 result(ResultModel.Success(true))
 
-            } else if (image.sasUri != null && image.containerUri != null) {
+            } else if (sasUri != null && containerUri != null) {
 
                 // Covers URI parsing, credential and container setup, and anything thrown while
                 // starting compression. A null photoPath makes URI throw here. Upload failures are
                 // caught inside onSuccess instead.
                 try {
-                    val sharedAccessSignature = StorageCredentialsSharedAccessSignature(image.sasUri)
+                    val sharedAccessSignature = StorageCredentialsSharedAccessSignature(sasUri)
                     val uri = URI(photoPath)
-                    // The blob is named by image.identificationId inside the container.
-                    val blob: CloudBlob = CloudBlobContainer(URI.create(image.containerUri), sharedAccessSignature)
-                        .getBlockBlobReference(image.identificationId)
+                    // The blob is named by identificationId inside the container.
+                    val blob: CloudBlob = CloudBlobContainer(URI.create(containerUri), sharedAccessSignature)
+                        .getBlockBlobReference(identificationId)
                     Luban.compress(context, File(uri.path))
                         .putGear(4)
                         .setMaxSize(MAX_IMAGE_SIZE)

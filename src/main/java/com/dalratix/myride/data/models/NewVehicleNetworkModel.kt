@@ -140,7 +140,7 @@ data class NewVehicleNetworkModel(
                 owningStatus = vehicle.owningStatus,
                 riderId = vehicle.riderId,
                 version = vehicle.version,
-                reminders = vehicle.reminders ?: mutableListOf(),
+                reminders = vehicle.reminders?.toMutableList() ?: mutableListOf(),
                 nickname = vehicle.nickname,
                 vinNumber = vehicle.vinNumber,
                 identificationNumber = vehicle.vinNumber,

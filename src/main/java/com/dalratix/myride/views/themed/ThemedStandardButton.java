@@ -68,4 +68,8 @@ public class ThemedStandardButton extends AppCompatButton implements IThemedView
         mBikeType = name;
         init();
     }
+
+    public String getBikeType() {
+        return mBikeType;
+    }
 }

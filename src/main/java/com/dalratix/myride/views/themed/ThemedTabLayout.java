@@ -54,5 +54,6 @@ public class ThemedTabLayout extends TabLayout implements IThemedView {
     @Override
     public void setBikeType(String bikeType) {
         mBikeType = bikeType;
+        init();
     }
 }

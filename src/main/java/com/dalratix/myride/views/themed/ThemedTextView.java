@@ -75,6 +75,10 @@ public class ThemedTextView extends AppCompatTextView implements IThemedView {
         init();
     }
 
+    public String getBikeType() {
+        return mBikeType;
+    }
+
     /**
      * textColor must be a colour resource id, not a colour value.
      */
