@@ -34,6 +34,8 @@ public class MapHelper {
 
     private static final int MAP_PADDING_DP = 40;
     private static final float TRACK_WIDTH = 5;
+    // Tag key under which the map holder keeps its normal height while expanded.
+    private static final int NORMAL_HEIGHT_KEY = R.id.layout_edit_map_view_mapViewHolderRL;
 
     /**
      * Draws the track with its start and finish markers, and returns the camera update that
@@ -108,8 +110,7 @@ public class MapHelper {
     public static void expandMap(Activity activity, ImageButton expandButton, RelativeLayout mapHolder,
                                  LockableScrollView scrollView) {
         ViewGroup.LayoutParams params = mapHolder.getLayoutParams();
-        // The holder's own id keys its normal height, for shrinkMap.
-        mapHolder.setTag(mapHolder.getId(), params.height);
+        mapHolder.setTag(NORMAL_HEIGHT_KEY, params.height);
         params.height = scrollView.getHeight();
         mapHolder.setLayoutParams(params);
         scrollView.post(() -> scrollView.scrollTo(0, getTopInScrollView(mapHolder, scrollView)));
@@ -119,7 +120,7 @@ public class MapHelper {
 
     public static void shrinkMap(Activity activity, ImageButton expandButton, RelativeLayout mapHolder,
                                  LockableScrollView scrollView) {
-        Object height = mapHolder.getTag(mapHolder.getId());
+        Object height = mapHolder.getTag(NORMAL_HEIGHT_KEY);
         if (height instanceof Integer) {
             ViewGroup.LayoutParams params = mapHolder.getLayoutParams();
             params.height = (Integer) height;
