@@ -23,12 +23,12 @@ public interface Data0148Dao {
     @Insert(onConflict = OnConflictStrategy.ABORT)
     Completable insertAll(List<Data0148Entity> models);
 
-    @Query("SELECT * FROM data0148")
+    @Query("SELECT * FROM zero_one_forty_eight")
     Single<List<Data0148Entity>> getAll();
 
     /**
      * Clears the table only once the returned Completable is subscribed.
      */
-    @Query("DELETE FROM data0148")
+    @Query("DELETE FROM zero_one_forty_eight")
     Completable deleteAll();
 }

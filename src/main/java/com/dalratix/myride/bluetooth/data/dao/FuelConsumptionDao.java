@@ -28,9 +28,9 @@ public interface FuelConsumptionDao {
     Single<List<FuelConsumptionEntity>> getAll();
 
     /**
-     * LiveData re-queries whenever fuel_consumption changes and delivers the current rows for
-     * session_id.
+     * LiveData re-queries whenever fuel_consumption changes and delivers the newest rows, up to
+     * limit.
      */
-    @Query("SELECT * FROM fuel_consumption WHERE session_id = :session_id")
-    LiveData<List<FuelConsumptionEntity>> observeData(int session_id);
+    @Query("SELECT * FROM fuel_consumption ORDER BY id DESC LIMIT :limit")
+    LiveData<List<FuelConsumptionEntity>> observeData(int limit);
 }

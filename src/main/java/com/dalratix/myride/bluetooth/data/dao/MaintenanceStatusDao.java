@@ -17,10 +17,10 @@ public abstract class MaintenanceStatusDao {
     /**
      * The Maybe completes without a value when no row has this mid.
      */
-    @Query("SELECT * FROM maintenancestatus WHERE mid = :mid LIMIT 1")
+    @Query("SELECT * FROM maintenancestatus WHERE bikeId = :mid LIMIT 1")
     public abstract Maybe<MaintenanceStatusEntity> getMaintenanceStatus(String mid);
 
-    @Query("SELECT * FROM maintenancestatus WHERE mid = :mid LIMIT 1")
+    @Query("SELECT * FROM maintenancestatus WHERE bikeId = :mid LIMIT 1")
     public abstract Observable<MaintenanceStatusEntity> getMaintenanceStatusObservable(String mid);
 
     /**

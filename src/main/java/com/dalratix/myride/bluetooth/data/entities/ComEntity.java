@@ -1,12 +1,22 @@
 package com.dalratix.myride.bluetooth.data.entities;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import java.util.Date;
 
+@Entity(tableName = "com")
 public class ComEntity {
+    @PrimaryKey(autoGenerate = true)
     public long id;
+    @NonNull
     public byte[] data;
+    @NonNull
     public String ccuid;
+    @NonNull
     public String uploadkey;
+    @NonNull
     public Date timestamp;
 
     /**

@@ -1,13 +1,24 @@
 package com.dalratix.myride.bluetooth.data.entities;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import java.util.Date;
 
+@Entity(tableName = "zero_one_forty_eight")
 public class Data0148Entity {
+    @PrimaryKey(autoGenerate = true)
     public long id;
+    @NonNull
     public byte[] data;
+    @NonNull
     public String ccuid;
+    @NonNull
     public String uploadkey;
+    @NonNull
     public byte[] dckey;
+    @NonNull
     public Date timestamp;
 
     /**

@@ -1,13 +1,23 @@
 package com.dalratix.myride.bluetooth.data.entities;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import java.util.Date;
 
+@Entity(tableName = "ffdd")
 public class FfddEntity {
+    @PrimaryKey(autoGenerate = true)
     public long id;
     public int type;
+    @NonNull
     public byte[] data;
+    @NonNull
     public String ccuid;
+    @NonNull
     public String uploadkey;
+    @NonNull
     public Date timestamp;
 
     /**

@@ -1,11 +1,20 @@
 package com.dalratix.myride.bluetooth.data.entities;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import java.util.Date;
 
+@Entity(tableName = "fuel_consumption")
 public class FuelConsumptionEntity {
+    @PrimaryKey(autoGenerate = true)
     public long id;
+    @NonNull
     public String bikeid;
+    @NonNull
     public String ccuid;
+    @NonNull
     public Date timestamp;
     public double milage;
     public double fe;

@@ -1,13 +1,22 @@
 package com.dalratix.myride.bluetooth.data.entities;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import java.util.Date;
 
+@Entity(tableName = "gpsd")
 public class GpsdEntity {
+    @PrimaryKey(autoGenerate = true)
     public long id;
     public double latitude;
     public double longitude;
+    @NonNull
     public String ccuid;
+    @NonNull
     public String uploadkey;
+    @NonNull
     public Date timestamp;
 
     /**

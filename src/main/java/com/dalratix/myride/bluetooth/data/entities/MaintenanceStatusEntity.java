@@ -1,11 +1,16 @@
 package com.dalratix.myride.bluetooth.data.entities;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.dalratix.myride.R;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+@Entity(tableName = "MaintenanceStatus")
 public class MaintenanceStatusEntity {
 
     public enum MaintenanceType {
@@ -63,6 +68,8 @@ public class MaintenanceStatusEntity {
     }
 
 
+    @PrimaryKey
+    @NonNull
     private String bikeId;
     private Date lastOilMaintenanceDate;
     private Date lastBatteryMaintenanceDate;
