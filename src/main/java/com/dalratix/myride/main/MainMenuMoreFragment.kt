@@ -101,7 +101,7 @@ class MainMenuMoreFragment : BaseFragment() {
 
     @OnClick(R.id.fragment_settings_bluetoothSettingsTV)
     fun onBluetoothSettingsClicked() {
-        startActivity(BluetoothSettingsActivity.createIntent(context))
+        startActivity(BluetoothSettingsActivity.createIntent(requireContext()))
     }
 
     @OnClick(R.id.fragment_main_menu_more_privacyPolicyTV)
