@@ -145,12 +145,12 @@ class GoRideFragment : BaseFragment(), GoRideScreenHelper.WeatherListener {
      */
     private fun showRider(user: UserDetails) {
         val root = binding.root
-        root.findViewById<ThemedCompletionRing>(R.id.layout_circle_image_completionRing).setProgress(user.completionPercentage, false)
+        root.findViewById<ThemedCompletionRing>(R.id.layout_circle_image_completionRing)!!.setProgress(user.completionPercentage, false)
         Glide.with(this)
             .load(user.hiResProfileImageUrl)
             .apply(RequestOptions.circleCropTransform())
             .apply(RequestOptions.placeholderOf(R.drawable.ic_profile_pic_placeholder))
-            .into(root.findViewById<ImageView>(R.id.layout_circle_image_IV))
+            .into(root.findViewById<ImageView>(R.id.layout_circle_image_IV)!!)
     }
 
     private fun showConnectionButtonForPairedBike() {
