@@ -33,7 +33,6 @@ import com.dalratix.myride.data.repository.VehicleRepository
 import com.dalratix.myride.helper.BikeViewHelper
 import com.dalratix.myride.helper.ConversionUtils
 import com.dalratix.myride.helper.IotHelper
-import com.dalratix.myride.helper.SharedPref
 import com.dalratix.myride.model.bike.reminders.ReminderRawType
 import com.dalratix.myride.string_resources.ScreenNames
 import com.dalratix.myride.string_resources.StringKey
@@ -228,7 +227,6 @@ class BikeDetailsActivity : UserAwareBaseActivity() {
             val bike = result.data
             if (result is ResultModel.Success && bike != null) {
                 configPreferences.setDefaultBike(bike)
-                SharedPref.setDefaultVehicle(this@BikeDetailsActivity, bike)
                 recreate()
             } else {
                 mDefaultBikeSW.isChecked = false
