@@ -24,6 +24,7 @@ import com.dalratix.myride.R
 import com.dalratix.myride.api.MyRideService
 import com.dalratix.myride.base.UserAwareBaseActivity
 import com.dalratix.myride.bluetooth.service.MaintenanceStatusService
+import com.dalratix.myride.bluetooth.ui.BluetoothSettingsActivity
 import com.dalratix.myride.bluetooth.ui.livedata.YSCCUConnectionStatusLiveData
 import com.dalratix.myride.data.ResultModel
 import com.dalratix.myride.data.models.ReminderDataNetworkModel
@@ -256,15 +257,11 @@ class BikeDetailsActivity : UserAwareBaseActivity() {
                 else -> StringKey.APP_CONNECTIVITY_STATUS_DISCONNECTED
             }
         )
-        mConnectionStatusButton.text = showString(
-            if (state == YSCCUConnectionStatusLiveData.STATE_DISCONNECTED || state == null) StringKey.APP_BLE_SERVICE_CONNECT
-            else StringKey.APP_BLE_SERVICE_DISCONNECT
-        )
     }
 
     @OnClick(R.id.connection_status_button)
     fun onConnectionStatusButtonPressed() {
-        toggleBikeConnection(this, mBikeId, mYSCCUConnectionStatusLiveData.value)
+        startActivity(BluetoothSettingsActivity.createIntent(this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

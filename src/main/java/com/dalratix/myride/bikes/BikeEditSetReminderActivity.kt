@@ -359,7 +359,7 @@ class BikeEditSetReminderActivity : UserAwareBaseActivity(), DatePicker.OnDateCh
             return showString(APP_EDIT_BIKE_EXISTING_REMINDER_TYPE, "")
         }
         val parsedReminderTypeId = ReminderDataNetworkModel.getReminderTextByType(reminderType, this)
-        return showString(APP_EDIT_BIKE_EXISTING_REMINDER_TYPE, parsedReminderTypeId?.toLowerCase(Locale.getDefault()))
+        return showString(APP_EDIT_BIKE_EXISTING_REMINDER_TYPE, parsedReminderTypeId?.lowercase(Locale.getDefault()))
     }
 
     private fun showDeleteReminderDialog() {

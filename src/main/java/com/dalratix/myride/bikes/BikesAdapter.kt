@@ -253,16 +253,16 @@ class BikesAdapter(
         }
 
         private fun showBikeStats() {
-            mAmountRidesTV.minTextSize = 8f
+            mAmountRidesTV.setMinTextSize(8f)
             mAmountRidesTV.text = mBike?.numberOfTrips.toString()
-            mTotalDistanceTV.minTextSize = 8f
+            mTotalDistanceTV.setMinTextSize(8f)
             // A null distance is shown as 0.0.
             mTotalDistanceTV.text = mConversionUtils.getDistance(
                 (mBike?.totalDistance ?: 0.0),
                 true,
                 false
             )
-            mTotalTimeTV.minTextSize = 8f
+            mTotalTimeTV.setMinTextSize(8f)
             mTotalTimeTV.text = ConversionUtils.getDayHourMinuteFormat(mBike!!.totalTimeRidden)
         }
 

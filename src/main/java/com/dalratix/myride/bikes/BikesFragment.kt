@@ -1,7 +1,6 @@
 package com.dalratix.myride.bikes
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,7 +19,7 @@ import com.dalratix.myride.R
 import com.dalratix.myride.api.MyRideService
 import com.dalratix.myride.base.BaseFragment
 import com.dalratix.myride.bluetooth.service.MaintenanceStatusService
-import com.dalratix.myride.bluetooth.service.YSCCUService
+import com.dalratix.myride.bluetooth.ui.BluetoothSettingsActivity
 import com.dalratix.myride.bluetooth.ui.PairMyBikeActivity
 import com.dalratix.myride.bluetooth.ui.PairMyBikeConnectActivity
 import com.dalratix.myride.bluetooth.ui.livedata.YSCCUConnectionStatusLiveData
@@ -28,7 +27,6 @@ import com.dalratix.myride.data.Constants
 import com.dalratix.myride.data.ResultModel
 import com.dalratix.myride.data.models.VehicleNetworkModel
 import com.dalratix.myride.data.repository.VehicleRepository
-import com.dalratix.myride.helper.IotHelper
 import com.dalratix.myride.string_resources.StringKey
 import com.dalratix.myride.string_resources.StringResources
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -147,7 +145,7 @@ class BikesFragment : BaseFragment(), BikesAdapter.BikeClickListener, BikesAdapt
     }
 
     override fun onConnectClicked() {
-        toggleBikeConnection(requireContext(), mAdapter.bikes.firstOrNull { it.isDefault }?.id, mYSCCUConnectionStatusLiveData.value)
+        startActivity(BluetoothSettingsActivity.createIntent(requireContext()))
     }
 
     override fun onPairBikeClicked(bike: VehicleNetworkModel?) {
@@ -196,18 +194,5 @@ class BikesFragment : BaseFragment(), BikesAdapter.BikeClickListener, BikesAdapt
             fragment.arguments = Bundle().apply { putString(BIKE_STATUS_EXTRA, bikeStatus) }
             return fragment
         }
-    }
-}
-
-/**
- * The connection button of the default, paired bike: stops the unit's link when it is up or coming
- * up, otherwise connects to the unit stored at pairing.
- */
-internal fun toggleBikeConnection(context: Context, bikeId: String?, connectionState: Int?) {
-    if (connectionState == null || connectionState == YSCCUConnectionStatusLiveData.STATE_DISCONNECTED) {
-        val iotBike = IotHelper.getIotBike(context, bikeId) ?: return
-        context.startService(YSCCUService.createStartIntent(context, bikeId, iotBike.sccuAddress, iotBike.sccuId, iotBike.passKey))
-    } else {
-        context.startService(YSCCUService.createStopIntent(context))
     }
 }

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.dalratix.myride.R;
 import com.dalratix.myride.base.BaseActivity;
 import com.dalratix.myride.data.models.VehicleNetworkModel;
-import com.dalratix.myride.data.models.VehicleNetworkModelKt;
+import com.dalratix.myride.data.models.VehicleNetworkModelKtKt;
 import com.dalratix.myride.helper.BikeViewHelper;
 import com.dalratix.myride.helper.ConversionUtils;
 import com.dalratix.myride.string_resources.StringResources;
@@ -101,7 +101,7 @@ public class ProfileBikesAdapter extends RecyclerView.Adapter<ProfileBikesAdapte
             mNickNameTV.setVisibility(TextUtils.isEmpty(bike.getNickname()) ? View.GONE : View.VISIBLE);
             mDefaultBikeIndicatorIV.setVisibility(bike.isDefault() ? View.VISIBLE : View.GONE);
             mCompletionRing.setBikeType(bike.getBikeType());
-            mCompletionRing.setProgress(VehicleNetworkModelKt.completionPercentage(bike), false);
+            mCompletionRing.setProgress(VehicleNetworkModelKtKt.completionPercentage(bike), false);
             mAmountRidesTV.setText(String.valueOf(bike.getNumberOfTrips()));
             mTotalDistanceTV.setText(((BaseActivity) mContext).getConversionUtils().getDistance(bike.getTotalDistance(), true, false));
             mTotalTimeTV.setText(ConversionUtils.getDayHourMinuteFormat(bike.getTotalTimeRidden()));
