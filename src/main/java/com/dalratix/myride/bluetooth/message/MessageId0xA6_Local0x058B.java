@@ -31,7 +31,9 @@ public class MessageId0xA6_Local0x058B extends MessageId0xA6 {
                 if (notificationListenerStore.isIncomingCall()) {
                     builder.incomingCallStatus(true);
                 } else {
-                    builder.missedCallStatus(true);
+                    // The ringing ended: answered (missed off) or not (missed on).
+                    builder.incomingCallStatus(false);
+                    builder.missedCallStatus(notificationListenerStore.isMissedCall());
                 }
             }
         }

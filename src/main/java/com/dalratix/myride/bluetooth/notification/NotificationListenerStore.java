@@ -83,6 +83,10 @@ public class NotificationListenerStore implements IMissedCallsCallback, IIncomin
         return mIncomingCall;
     }
 
+    public boolean isMissedCall() {
+        return mMissedCall;
+    }
+
     public void dispose() {
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mNotificationsReceiver);
         unregisterIncomingCallsListener();

@@ -15,6 +15,7 @@ import com.dalratix.myride.bluetooth.service.specification.IProcessingFlagUpdate
 import com.dalratix.myride.bluetooth.service.specification.IUart0148DataCallback;
 import com.dalratix.myride.bluetooth.service.specification.IUartMessageCallback;
 import com.dalratix.myride.bluetooth.service.specification.IWriteCharacteristic;
+import com.dalratix.myride.bluetooth.service.specification.IYSCCUCharacteristicsProcessing;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -27,7 +28,7 @@ import java.util.Set;
  * abnormal DTCs remain after that round, CAN sending pauses and FFD is requested, with at most
  * three sends.
  */
-public class YSCCUCharacteristicDataProcessor {
+public class YSCCUCharacteristicDataProcessor implements IYSCCUCharacteristicsProcessing {
     private static final String TAG = YSCCUCharacteristicDataProcessor.class.getSimpleName();
 
     private BluetoothGattCharacteristic mRxCharacteristic;
@@ -76,6 +77,7 @@ public class YSCCUCharacteristicDataProcessor {
      * Only TX characteristic values are handled. Other UUIDs, unmatched identifiers and
      * undecodable bytes are dropped without logging.
      */
+    @Override
     public void processCharacteristic(BluetoothGattCharacteristic characteristic) {
         if (Constants.BLE_UART_TX_CHARACTERISTIC_UUID.equals(characteristic.getUuid())) {
             Message.MessageIdentifier messageIdentifier =

@@ -26,6 +26,7 @@ import com.dalratix.myride.bluetooth.message.MessageId0x55_Local0x0001_0x0048;
 import com.dalratix.myride.bluetooth.message.MessageId0x56_Local0x020A_0x0216_0x023A_0x023E_0x0245;
 import com.dalratix.myride.bluetooth.message.MessageId0x59;
 import com.dalratix.myride.bluetooth.message.MessageId0x59_Local0xFF67;
+import com.dalratix.myride.bluetooth.service.specification.IYSCCULogUploader;
 import com.dalratix.myride.helper.IotHelper;
 
 import io.reactivex.Observable;
@@ -45,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Util class for queuing data transmissions to Iot.
  */
-public class YSCCULogUploader {
+public class YSCCULogUploader implements IYSCCULogUploader {
     private static final String TAG = YSCCULogUploader.class.getSimpleName();
     private static final String SHARED_PREF_PREVIOUS_CUMULATIVE_MILEAGE_NAME =
             "com.dalratix.myride.bluetooth.service.prev_cumulative_mileage";
@@ -53,16 +54,20 @@ public class YSCCULogUploader {
 
     private final Context mContext;
     private final AppDatabase mDatabase;
+    private final String mBikeId;
+    private final String mCcuId;
 
     private WorkManager mWorkManager;
     private CompositeDisposable mDisposables;
 
     /**
      * The disposables belong to this instance; dispose() cancels pending database inserts and the
-     * uploads they would have scheduled.
+     * uploads they would have scheduled. The IYSCCULogUploader calls log for bikeId and ccuId.
      */
-    public YSCCULogUploader(Context context, AppDatabase database) {
+    public YSCCULogUploader(Context context, AppDatabase database, String bikeId, String ccuId) {
         mContext = context;
+        mBikeId = bikeId;
+        mCcuId = ccuId;
         mWorkManager = WorkManager.getInstance(context);
         mDatabase = database;
         mDisposables = new CompositeDisposable();
@@ -276,5 +281,35 @@ public class YSCCULogUploader {
     }
 
     public void logCanData(String bikeId, String ccuId, MessageId0x56_Local0x020A_0x0216_0x023A_0x023E_0x0245 canData) {
+    }
+
+    @Override
+    public void on0148Data(MessageId0x55_Local0x0001_0x0048 message) {
+        log0148Data(mBikeId, mCcuId, message);
+    }
+
+    @Override
+    public void onCanData(MessageId0x56_Local0x020A_0x0216_0x023A_0x023E_0x0245 message) {
+        logCanData(mBikeId, mCcuId, message);
+    }
+
+    @Override
+    public void onFfdData(List<MessageId0x59> messages) {
+        logFfdData(mBikeId, mCcuId, messages);
+    }
+
+    @Override
+    public void onGpsdLocations(List<Location> locations) {
+        logGpsdLocations(mBikeId, mCcuId, locations);
+    }
+
+    @Override
+    public void onTotalMilageKilometers(Long milageKilometers) {
+        saveTotalMilageKilometers(mBikeId, milageKilometers);
+    }
+
+    @Override
+    public void onFuelConsumption(MessageId0x59_Local0xFF67 message, BigDecimal fuelEconomy) {
+        logFuelConsumtion(mBikeId, mCcuId, message, fuelEconomy);
     }
 }
