@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dalratix.myride.api.MyRideService
@@ -38,7 +38,7 @@ class PairMyBikeConnectViewModel(
 ) : ViewModel() {
     private var mCheckCcuIdSubscription: Subscription? = null
     private val mQrError = MutableLiveData(false)
-    val connected: LiveData<Boolean> = Transformations.map(mYSCCUConnectionStatusLiveData) { it == BluetoothProfile.STATE_CONNECTED }
+    val connected: LiveData<Boolean> = mYSCCUConnectionStatusLiveData.map { it == BluetoothProfile.STATE_CONNECTED }
     @JvmField
     var checkCcuIdStatus = MutableLiveData<CheckCcuIdStatus>(CheckCcuIdStatus.IDLE)
 
