@@ -23,6 +23,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.dalratix.myride.base.AppComponent;
+import com.dalratix.myride.base.MyRideApplication;
+import com.dalratix.myride.data.DataSource;
+import com.dalratix.myride.login.OAuthConfig;
+import com.dalratix.myride.login.UserModule;
+
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.ResponseTypeValues;
+import net.openid.appauth.TokenResponse;
+
+import org.json.JSONObject;
+
 import stub.server.StubServer;
 
 /**
@@ -39,6 +54,44 @@ public final class TestApp {
         StubServer.start();
         StubServer.trustStubCertificate();
         StubServer.reset();
+    }
+
+    public static AppComponent component() {
+        return ((MyRideApplication) RuntimeEnvironment.getApplication()).getApplicationComponent();
+    }
+
+    /**
+     * Signs the rider (seed: rider-anna and rider-ben have a bike, rider-carla none) in as the app stores
+     * it: the sign-in stand-in's tokens in the AuthState, then the app's own backend login (profile,
+     * default bike).
+     */
+    public static void signIn(String riderId) {
+        try {
+            OAuthConfig oauth = OAuthConfig.getInstance(RuntimeEnvironment.getApplication());
+            AuthorizationRequest request = new AuthorizationRequest.Builder(
+                    new AuthorizationServiceConfiguration(oauth.getLoginAuthEndpointUri(), oauth.getTokenEndpointUri()),
+                    oauth.getClientId(), ResponseTypeValues.CODE, oauth.getRedirectUri()).build();
+            AuthorizationResponse authorization = new AuthorizationResponse.Builder(request).setAuthorizationCode("test").build();
+            TokenResponse tokens = new TokenResponse.Builder(authorization.createTokenExchangeRequest())
+                    .fromResponseJson(new JSONObject(StubServer.signIn(riderId, oauth.getClientId()).toString())).build();
+            component().authStateManager().replace(new AuthState(authorization, tokens, null));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        String[] result = {null};
+        component().newLogOutSubComponent(new UserModule()).apiDataSource().loginUser(new DataSource.DataSourceSyncCallback() {
+            @Override
+            public void onOk() {
+                result[0] = "";
+            }
+
+            @Override
+            public void onError(String message) {
+                result[0] = message;
+            }
+        });
+        await(() -> result[0] != null);
+        if (!result[0].isEmpty()) throw new AssertionError("Sign-in failed: " + result[0]);
     }
 
     /** The manifest's launcher activity, started and followed. */
