@@ -47,15 +47,16 @@ public class PairMyBikeConnectViewModelFactory extends ViewModelProvider.NewInst
         // Also accepts any supertype, such as ViewModel.class. Every other class throws
         // IllegalArgumentException.
         if (modelClass.isAssignableFrom(PairMyBikeConnectViewModel.class)) {
-            // Each call passes the same injected instances, QR code and VIN secrets to a new view
-            // model.
+            // Each call passes the same injected instances, QR code (or barcode) and VIN secrets to
+            // a new view model.
             return (T) new PairMyBikeConnectViewModel(
                 mYSCCUConnectionStatusLiveData,
                 mBluetoothStateLiveData,
                 mYSCCUScannerLiveData,
                 mQrCodeDeobfuscator,
                 myRideService,
-                mQrCode,
+                // The barcode screen reads the same code with the same detector.
+                mQrCode != null ? mQrCode : mBarcode,
                 mVin,
                 mVehicleRepository);
         }
