@@ -7,9 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.dalratix.myride.data.MyRideResponseModel;
-import com.dalratix.myride.helper.LocaleUtils;
 import com.dalratix.myride.string_resources.StringKey;
-import com.dalratix.myride.string_resources.StringResources;
+import com.dalratix.myride.testsupport.TestApp;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -22,8 +21,6 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import io.realm.Realm;
-
 import okhttp3.ResponseBody;
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -32,12 +29,7 @@ import retrofit2.Response;
 @RunWith(RobolectricTestRunner.class)
 public class ErrorUtilTest {
     private final Application mApp = RuntimeEnvironment.getApplication();
-    private final ErrorUtil mErrorUtil = newErrorUtil(mApp);
-
-    private static ErrorUtil newErrorUtil(Application app) {
-        Realm.init(app);
-        return new ErrorUtil(new StringResources(app, null, new LocaleUtils(app)));
-    }
+    private final ErrorUtil mErrorUtil = TestApp.component().errorUtil();
 
     private void assertError(RequestError error, StringKey key, boolean collectAnalytics) {
         assertEquals(mApp.getString(key.getStringResource()), error.errorMessage);
