@@ -126,7 +126,9 @@ final class Store {
         }
         done.put(source, target);
         for (Field field : fields(type)) {
-            set(field, target, copy(get(field, from), o -> copyIn(o, done)));
+            Object value = get(field, from);
+            // As in Realm, a stored list field is never null: an unset one is stored empty.
+            set(field, target, value == null && field.getType() == RealmList.class ? new RealmList<>() : copy(value, o -> copyIn(o, done)));
         }
         return target;
     }

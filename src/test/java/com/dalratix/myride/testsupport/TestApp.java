@@ -16,12 +16,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dalratix.myride.base.AppComponent;
 import com.dalratix.myride.base.MyRideApplication;
@@ -108,7 +112,9 @@ public final class TestApp {
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            activities().add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -127,8 +133,36 @@ public final class TestApp {
             Activity started = start(next);
             if (!started.isFinishing() || front == null || front.isFinishing()) front = started;
             idle();
+            leaveBehind(front);
         }
         return front;
+    }
+
+    private static Object sApplication;
+    private static final List<ActivityController<? extends Activity>> sActivities = new ArrayList<>();
+
+    private static List<ActivityController<? extends Activity>> activities() {
+        if (sApplication != RuntimeEnvironment.getApplication()) {
+            sApplication = RuntimeEnvironment.getApplication();
+            sActivities.clear();
+        }
+        return sActivities;
+    }
+
+    /** Android's part for the activities under the front one: each is stopped, and destroyed once finishing. */
+    private static void leaveBehind(Activity front) {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(activities())) {
+            Activity activity = controller.get();
+            Lifecycle.State state = ((LifecycleOwner) activity).getLifecycle().getCurrentState();
+            if (activity == front || state == Lifecycle.State.DESTROYED) continue;
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause();
+            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop();
+            if (activity.isFinishing()) {
+                controller.destroy();
+                activities().remove(controller);
+            }
+            idle();
+        }
     }
 
     /** The next activity intent started and not yet followed, or null. */
