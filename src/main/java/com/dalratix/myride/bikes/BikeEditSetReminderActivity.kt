@@ -480,12 +480,12 @@ class BikeEditSetReminderActivity : UserAwareBaseActivity(), DatePicker.OnDateCh
                 if (!it.typeId.isNullOrEmpty()) {
                     val locallyStoredReminder = vehicleRepo.getLocallyStoredReminderByType(it.typeId!!)
                     // The shown text comes from the locally stored reminder's type. If none is
-                    // stored, the type passed on is null.
-                    it.text = ReminderDataNetworkModel.getReminderTextByType(locallyStoredReminder?.typeId, this@BikeEditSetReminderActivity)
+                    // stored, the reminder's own type is used.
+                    it.text = ReminderDataNetworkModel.getReminderTextByType(locallyStoredReminder?.typeId ?: it.typeId, this@BikeEditSetReminderActivity)
                 }
-                if (MODE_CREATE == reminderOpenMode) {
-                    // In create mode the date is reset to now on every call, including after a
-                    // type or title change.
+                if (MODE_CREATE == reminderOpenMode && it.reminderDate == null) {
+                    // In create mode a reminder without a date starts at now; a date already
+                    // picked is kept after a type or title change.
                     it.reminderDate = Date()
                 }
                 if (ReminderRawType.CUSTOM.name == it.typeId) {

@@ -342,10 +342,10 @@ class VehicleRepositoryImpl @Inject constructor(
         return db.vehicleDao().getVehicleWithRelations(bikeId)?.toModel()
     }
 
-    override suspend fun getVehicleFlow(bikeId: String): Flow<VehicleNetworkModel> {
+    override suspend fun getVehicleFlow(bikeId: String): Flow<VehicleNetworkModel?> {
         // The mapping runs on every emission of the DAO flow, so each update gives a freshly
-        // converted model.
-        return db.vehicleDao().getVehicleWithRelationsFlow(bikeId).map { it.toModel() }
+        // converted model; Room emits null once the vehicle is deleted.
+        return db.vehicleDao().getVehicleWithRelationsFlow(bikeId).map { it?.toModel() }
     }
 
     override suspend fun getVehicles(mBikeStatus: String): List<VehicleNetworkModel> {
