@@ -3,9 +3,13 @@ package com.dalratix.myride.testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -16,12 +20,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import com.dalratix.myride.base.AppComponent;
 import com.dalratix.myride.base.MyRideApplication;
@@ -30,9 +37,11 @@ import com.dalratix.myride.login.OAuthConfig;
 import com.dalratix.myride.login.UserModule;
 
 import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationManagementActivity;
 import net.openid.appauth.AuthorizationRequest;
 import net.openid.appauth.AuthorizationResponse;
 import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.RedirectUriReceiverActivity;
 import net.openid.appauth.ResponseTypeValues;
 import net.openid.appauth.TokenResponse;
 
@@ -54,6 +63,7 @@ public final class TestApp {
         StubServer.start();
         StubServer.trustStubCertificate();
         StubServer.reset();
+        OUTSIDE.clear();
     }
 
     public static AppComponent component() {
@@ -115,23 +125,41 @@ public final class TestApp {
     }
 
     /**
-     * Starts each activity started since (in order) until no more are started, and returns the last one
-     * that is not finishing (from, when none is started). Intents for other apps (no component) stop it.
+     * Starts the activities started since (oldest first), and those they start, until none is left; returns
+     * the one in front (from, when none starts). Intents for other apps are kept for outside().
      */
     public static Activity follow(Activity from) {
         Activity front = from;
         idle();
-        Intent next;
-        while ((next = peekStarted()) != null && next.getComponent() != null) {
-            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Activity started = start(next);
-            if (!started.isFinishing() || front == null || front.isFinishing()) front = started;
-            idle();
+        List<Intent> started;
+        while (!(started = drainStarted()).isEmpty()) {
+            for (Intent next : started) {
+                if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    OUTSIDE.add(next);
+                    continue;
+                }
+                front = start(next);
+                idle();
+            }
         }
         return front;
     }
 
-    /** The next activity intent started and not yet followed, or null. */
+    private static final List<Intent> OUTSIDE = new ArrayList<>();
+
+    /** The intents for other apps (browser, store...) that follow() met, oldest first; cleared by server(). */
+    public static List<Intent> outside() {
+        return OUTSIDE;
+    }
+
+    private static List<Intent> drainStarted() {
+        List<Intent> all = new ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) all.add(0, next);
+        return all;
+    }
+
+    /** The latest activity intent started and not yet followed, or null. */
     public static Intent peekStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
@@ -156,11 +184,28 @@ public final class TestApp {
         }
     }
 
-    /** The screen as shown: the activity, then each visible view with an id or a text, indented by depth. */
+    /**
+     * The screen as shown: the activity, then each visible view with an id or a text, indented by depth;
+     * then a dialog in front of it, if one shows.
+     */
     public static String screen(Activity activity) {
         StringBuilder sb = new StringBuilder(activity.getClass().getName()).append('\n');
         describe(activity.getWindow().getDecorView(), 0, sb);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            sb.append("dialog\n");
+            describe(dialog.getWindow().getDecorView(), 1, sb);
+        }
         return sb.toString();
+    }
+
+    /** Whether the screen shows the text, letting up to 3 s pass on the main looper (snackbars and dialogs animate in). */
+    public static boolean shows(Activity activity, String text) {
+        for (int i = 0; i < 30; i++) {
+            if (screen(activity).contains(text)) return true;
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        return false;
     }
 
     private static void describe(View view, int depth, StringBuilder sb) {
@@ -186,17 +231,22 @@ public final class TestApp {
         }
     }
 
-    /** Lets an installed browser handle https links, as the sign-in and web pages need. */
+    /** Installs a browser app that handles http and https links, as sign-in (AppAuth) and the web pages need. */
     public static void installBrowser() {
-        Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1/"));
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new android.content.pm.ActivityInfo();
-        info.activityInfo.packageName = "browser.example";
-        info.activityInfo.name = "browser.example.Browser";
-        info.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
-        info.activityInfo.applicationInfo.packageName = "browser.example";
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        shadowOf(pm).addResolveInfoForIntent(browse, info);
+        PackageInfo browser = new PackageInfo();
+        browser.packageName = "browser.example";
+        browser.versionName = "1";
+        browser.signatures = new Signature[]{new Signature("00")};
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addCategory(Intent.CATEGORY_BROWSABLE);
+        links.addDataScheme("http");
+        links.addDataScheme("https");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(browser);
+        ComponentName activity = new ComponentName(browser.packageName, "browser.example.Browser");
+        pm.addActivityIfNotPresent(activity);
+        pm.addIntentFilterForActivity(activity, links);
     }
 
     /** Opens the page in the "browser" (the stand-in server) without following redirects; returns the Location it answers, or null. */
@@ -212,8 +262,21 @@ public final class TestApp {
         }
     }
 
-    /** For tests that need the controller (pause, new intents, results). */
-    public static <T extends Activity> ActivityController<T> controller(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent);
+    /**
+     * The sign-in pages in the browser (installBrowser() before the sign-in screen starts): takes the
+     * AppAuth flow the caller started for a result, signs in on the stand-in with the login hint (e-mail
+     * or rider id), hands the redirect to the app's redirect receiver and the result back to the caller.
+     */
+    public static void browserSignIn(Activity caller, String loginHint) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult flow = shadowOf(caller).getNextStartedActivityForResult();
+        drainStarted();
+        ActivityController<AuthorizationManagementActivity> management =
+                Robolectric.buildActivity(AuthorizationManagementActivity.class, flow.intent).setup();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(browse(page.getData(), loginHint)))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Robolectric.buildActivity(RedirectUriReceiverActivity.class, redirect).setup();
+        management.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).resume();
+        shadowOf(caller).receiveResult(flow.intent, shadowOf(management.get()).getResultCode(), shadowOf(management.get()).getResultIntent());
     }
 }

@@ -1,0 +1,67 @@
+package com.dalratix.myride.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dalratix.myride.data.DataSource;
+import com.dalratix.myride.login.LoginActivity;
+import com.dalratix.myride.login.UserModule;
+import com.dalratix.myride.testsupport.TestApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.StubServer;
+
+/** Rules of every backend call: an expired token is refreshed once and the call retried; a second 401 signs the rider out. */
+@RunWith(RobolectricTestRunner.class)
+public class TokenInterceptorTest {
+
+    @Before
+    public void setUp() {
+        TestApp.server();
+        TestApp.signIn("rider-anna");
+    }
+
+    /** The app's backend login (validateuser) through the app's HTTP client; returns its error or "". */
+    private static String backendCall() {
+        String[] result = {null};
+        TestApp.component().newLogOutSubComponent(new UserModule()).apiDataSource().loginUser(new DataSource.DataSourceSyncCallback() {
+            @Override
+            public void onOk() {
+                result[0] = "";
+            }
+
+            @Override
+            public void onError(String message) {
+                result[0] = message;
+            }
+        });
+        TestApp.await(() -> result[0] != null);
+        return result[0];
+    }
+
+    @Test
+    public void expiredTokenIsRefreshedAndTheCallRetried() {
+        String before = TestApp.component().authStateManager().getCurrent().getAccessToken();
+        StubServer.expireTokens("rider-anna");
+        assertEquals("", backendCall());
+        assertEquals("refresh_token", StubServer.lastRequest("POST", "idp/token").path("body").asText().replaceAll(".*grant_type=(\\w+).*", "$1"));
+        assertNotEquals(before, TestApp.component().authStateManager().getCurrent().getAccessToken());
+        assertEquals(200, StubServer.lastRequest("GET", "validateuser").path("status").asInt());
+    }
+
+    @Test
+    public void secondUnauthorizedSignsOut() {
+        StubServer.setting("tokenSeconds", "-1");
+        StubServer.expireTokens("rider-anna");
+        backendCall();
+        assertFalse(TestApp.component().authStateManager().getCurrent().isAuthorized());
+        assertTrue(TestApp.component().deviceUserConfig().reAuthenticationRequired());
+        assertEquals(LoginActivity.class.getName(), TestApp.peekStarted().getComponent().getClassName());
+    }
+}
