@@ -382,7 +382,7 @@ public class TrackingDataSource extends DataSource {
             p2 = mCurrentTrackPoints.get(2);
         }
 
-        double timeInMillis = (p2.getTime() - p1.getTime()) / 1000;
+        double timeInMillis = (p2.getTime() - p1.getTime()) / 1000.0;
 
         if (p1.getSpeed() == null || p2.getSpeed() == null || timeInMillis == 0) {
             mTrackingData.showAcceleration(false);

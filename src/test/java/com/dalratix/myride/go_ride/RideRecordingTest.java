@@ -1,0 +1,155 @@
+package com.dalratix.myride.go_ride;
+
+import static com.dalratix.myride.go_ride.Riding.LAT;
+import static com.dalratix.myride.go_ride.Riding.LON;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.location.Location;
+import android.widget.TextView;
+
+import com.dalratix.myride.R;
+import com.dalratix.myride.main.MainActivity;
+import com.dalratix.myride.model.go_ride.TrackingData;
+import com.dalratix.myride.model.gps.TrackPoint;
+import com.dalratix.myride.testsupport.Services;
+import com.dalratix.myride.testsupport.TestApp;
+import com.dalratix.myride.views.BikeAccelerationView;
+import com.dalratix.myride.views.BikeAngleView;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.server.StubServer;
+
+/** Jobs 3, 4, 7, 8 and 16: recording a ride from the Go tab, its live meters, cancel, finish, and resuming. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Services.HostContext.class, Services.HostService.class})
+public class RideRecordingTest {
+
+    @Before
+    public void setUp() {
+        Riding.setUp("rider-anna");
+    }
+
+    private static long elevationRequests() {
+        long n = 0;
+        for (var request : StubServer.requests()) if (request.path("path").asText().startsWith("v1.30/utils/elevation/")) n++;
+        return n;
+    }
+
+    /** A point on a 60 m circle round a place north of the start; growing angles turn right. */
+    private static double[] onCurve(double angle) {
+        double dLat = 60 / 111195.0;
+        return new double[]{LAT + dLat * Math.cos(angle), LON + dLat / Math.cos(Math.toRadians(LAT)) * Math.sin(angle)};
+    }
+
+    @Test
+    public void goRecordsTheRealFixesAndTheElevationEvery15Seconds() {
+        Activity tracking = Riding.go(TestApp.launch());
+
+        assertTrue(tracking instanceof RideTrackingActivity);
+        assertNotNull(Services.running(GPSTrackingService.class));
+        Riding.fix(LAT + 0.001, LON, 20);
+        Location mock = Riding.location(LAT + 0.5, LON, 20);
+        mock.setMock(true);
+        Riding.deliver(mock);
+        Riding.fix(LAT + 0.002, LON, 20);
+
+        List<TrackPoint> track = Riding.track(Riding.ride(null));
+        assertEquals(2, track.size());
+        assertEquals(LAT + 0.002, track.get(1).getUnfilteredLatitude(), 1e-5);
+        // The first fix asks at once; once answered, the next moving fix asks again 15 s later.
+        assertEquals(1, elevationRequests());
+        Riding.fix(LAT + 0.003, LON, 20);
+        Riding.later(14900);
+        assertEquals(1, elevationRequests());
+        Riding.later(200);
+        assertEquals(2, elevationRequests());
+        assertNotNull(Riding.ride(null).getCurrentElevation());
+    }
+
+    @Test
+    public void metersShowTheRideAsItGoes() {
+        Activity tracking = Riding.go(TestApp.launch());
+        for (int i = 0; i < 5; i++) {
+            double[] p = onCurve(i / 3.0);
+            Riding.fix(p[0], p[1], 20 + i);
+            Riding.pass(1000);
+        }
+
+        TrackingData ride = Riding.ride(null);
+        RideTrackingMetersFragment meters = (RideTrackingMetersFragment) ((RideTrackingActivity) tracking)
+                .getSupportFragmentManager().findFragmentById(R.id.activity_ride_tracking_contentView);
+        assertEquals(meters.getConversionUtils().getDistance(ride.getDistanceInMeters(), false, false),
+                text(tracking, R.id.fragment_ride_tracking_meters_totalDistanceTV));
+        assertEquals("86", text(tracking, R.id.fragment_ride_tracking_meters_currentSpeedTV));
+        assertEquals(String.valueOf(ride.getCurrentElevation()), text(tracking, R.id.fragment_ride_tracking_meters_ElevationTV));
+        assertNotEquals("00:00:00", text(tracking, R.id.fragment_ride_tracking_meters_timeTotalTV));
+        // A right-hand curve at rising speed: the bike leans right; the acceleration is the speed
+        // change over the time between the last two fixes.
+        assertTrue(((BikeAngleView) tracking.findViewById(R.id.bike_angle_view)).getBikeAngle() > 20);
+        List<TrackPoint> track = Riding.track(ride);
+        TrackPoint before = track.get(track.size() - 2), last = track.get(track.size() - 1);
+        double acceleration = (last.getSpeed() - before.getSpeed()) / ((last.getTime() - before.getTime()) / 1000.0);
+        assertEquals(acceleration, ((BikeAccelerationView) tracking.findViewById(R.id.bike_angle_acceleration_view)).getBikeAcceleration(), 0.01);
+    }
+
+    @Test
+    public void cancelDeletesTheRide() {
+        Activity tracking = Riding.go(TestApp.launch());
+        Riding.fix(LAT + 0.001, LON, 20);
+        int rideId = Riding.ride(null).getId();
+
+        tracking.findViewById(R.id.activity_ride_tracking_cancelBT).performClick();
+        Riding.confirm();
+
+        assertTrue(TestApp.follow(tracking) instanceof MainActivity);
+        Riding.settle();
+        assertNull(Riding.ride(rideId));
+        assertNull(Services.running(GPSTrackingService.class));
+    }
+
+    @Test
+    public void finishStopsRecordingAndOpensTheSummary() {
+        Activity tracking = Riding.go(TestApp.launch());
+        Riding.fix(LAT + 0.001, LON, 20);
+        Riding.fix(LAT + 0.002, LON, 20);
+
+        Activity summary = Riding.finish(tracking);
+
+        assertTrue(summary instanceof RideSummaryActivity);
+        assertNull(Services.running(GPSTrackingService.class));
+        assertEquals(((RideSummaryActivity) summary).getConversionUtils().getDistance(Riding.ride(null).getDistanceInMeters(), true, false),
+                text(summary, R.id.layout_map_stats_distanceTV));
+        Riding.fix(LAT + 0.003, LON, 20);
+        assertEquals(2, Riding.track(Riding.ride(null)).size());
+    }
+
+    @Test
+    public void aRunningRideComesBackAtTheAppStart() {
+        Riding.go(TestApp.launch());
+        Riding.fix(LAT + 0.001, LON, 20);
+        Riding.fix(LAT + 0.002, LON, 20);
+
+        Activity again = TestApp.launch();
+
+        assertTrue(again instanceof RideTrackingActivity);
+        Riding.settle();
+        assertEquals(Riding.ride(null).getDistanceInMeters(), ((RideTrackingActivity) again).getTrackingData().getDistanceInMeters(), 1e-6);
+        assertEquals("0.1", text(again, R.id.fragment_ride_tracking_meters_totalDistanceTV));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
