@@ -1,0 +1,82 @@
+package com.dalratix.myride.bluetooth;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.pm.PackageManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.dalratix.myride.R;
+import com.dalratix.myride.testsupport.TestApp;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Steps the Bluetooth tests share: a signed-in rider past the first-run screens, and activity hand-offs. */
+public final class BtTest {
+
+    private BtTest() {
+    }
+
+    /** The server, and the rider signed in with onboarding and disclaimers seen, location and camera granted, Bluetooth on. */
+    public static void signedIn(String riderId) {
+        TestApp.server();
+        TestApp.component().config().seenOnboarding().set(true);
+        TestApp.component().config().seenPrivacyDisclaimer().set(true);
+        TestApp.component().config().seenBackgroundLocationDisclaimer().set(true);
+        TestApp.signIn(riderId);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    /** The app from its launcher, on the main screen's tab. */
+    public static FragmentActivity mainOn(int tab) {
+        FragmentActivity main = (FragmentActivity) TestApp.launch();
+        ((BottomNavigationView) main.findViewById(R.id.activity_main_bottomNavigation)).setSelectedItemId(tab);
+        TestApp.idle();
+        return main;
+    }
+
+    /** Starts the activity started last. */
+    public static Activity startNext() {
+        return TestApp.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Hands the finished activity's result to the one that started it for a result. */
+    public static void returnResult(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        TestApp.idle();
+    }
+
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+            T inner = find(fragment.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The message of the dialog shown last, once one (not a progress dialog) shows. */
+    public static String dialogMessage() {
+        TestApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    public static String text(com.dalratix.myride.string_resources.StringKey key) {
+        return TestApp.component().stringResources().getStringResource(key);
+    }
+}
