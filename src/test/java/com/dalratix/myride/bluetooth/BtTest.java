@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.startup.InitializationProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -18,6 +19,7 @@ import com.dalratix.myride.R;
 import com.dalratix.myride.testsupport.TestApp;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +31,8 @@ public final class BtTest {
 
     /** The server, and the rider signed in with onboarding and disclaimers seen, location and camera granted, Bluetooth on. */
     public static void signedIn(String riderId) {
+        // Android creates the manifest's providers as the process starts; androidx.startup's starts WorkManager.
+        Robolectric.setupContentProvider(InitializationProvider.class, RuntimeEnvironment.getApplication().getPackageName() + ".androidx-startup");
         TestApp.server();
         TestApp.component().config().seenOnboarding().set(true);
         TestApp.component().config().seenPrivacyDisclaimer().set(true);
