@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -141,8 +142,18 @@ final class Riding {
 
     /** Taps the positive button of the dialog on screen. */
     static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.my_ride_dialog_positiveTextView).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) throw new AssertionError("No dialog on screen");
+        dialog.findViewById(R.id.my_ride_dialog_positiveTextView).performClick();
         settle();
+    }
+
+    /** Taps Save on the summary, and Finish if it asks to save before its map snapshot is ready. */
+    static void save(Activity summary) {
+        shadowOf(summary).clickMenuItem(R.id.menu_saveItem);
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) confirm();
     }
 
     /** The stored ride with this id (the current one when null), or null. */
