@@ -217,6 +217,8 @@ final class Server {
     }
 
     private Answer dispatch(Req r) throws Exception {
+        for (String down : store.setting("unavailable", "").split(","))
+            if (!down.isBlank() && r.path.startsWith(down.trim())) return status(503, "SERVICE_UNAVAILABLE", r.path + " is unavailable");
         boolean pathKnown = false;
         for (Route route : routes) {
             Matcher m = route.pattern().matcher(r.path);

@@ -13,11 +13,16 @@ import android.widget.TextView;
 
 import com.dalratix.myride.R;
 import com.dalratix.myride.main.MainActivity;
+import com.dalratix.myride.model.Image;
 import com.dalratix.myride.model.go_ride.TrackingData;
 import com.dalratix.myride.model.gps.TrackPoint;
 import com.dalratix.myride.testsupport.Services;
 import com.dalratix.myride.testsupport.TestApp;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -72,5 +77,26 @@ public class RideSummaryTest {
         assertTrue(TestApp.follow(summary) instanceof MainActivity);
         assertEquals(generated, Riding.ride(null).getName());
         assertNotEquals("A", Riding.ride(null).getName());
+    }
+
+    @Test
+    public void photosAreAddedFromTheGalleryAndRemoved() {
+        Riding.setUp("rider-anna");
+        Activity tracking = Riding.go(TestApp.launch());
+        Riding.fix(LAT + 0.001, LON, 20);
+        Activity summary = Riding.finish(tracking);
+        int rideId = Riding.ride(null).getId();
+
+        Riding.addPhotoFromGallery(summary);
+
+        List<Image> photos = Riding.photos(rideId);
+        assertEquals(1, photos.size());
+        assertTrue(new File(photos.get(0).getLocalImagePath()).length() > 0);
+        RecyclerView cells = summary.findViewById(R.id.layout_ride_images_recyclerView);
+        assertEquals(2, cells.getAdapter().getItemCount());
+        cells.getChildAt(0).findViewById(R.id.item_view_pictures_deleteIB).performClick();
+        Riding.settle();
+        assertEquals(0, Riding.photos(rideId).size());
+        assertEquals(1, cells.getAdapter().getItemCount());
     }
 }

@@ -7,12 +7,16 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.dalratix.myride.R;
 import com.dalratix.myride.configuration.ConfigPreferences;
+import com.dalratix.myride.model.Image;
 import com.dalratix.myride.model.go_ride.TrackingData;
 import com.dalratix.myride.model.gps.GeoDataVersion;
 import com.dalratix.myride.model.gps.TrackPoint;
@@ -21,6 +25,10 @@ import com.dalratix.myride.testsupport.TestApp;
 
 import io.realm.Realm;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -154,6 +162,32 @@ final class Riding {
         settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) confirm();
+    }
+
+    /** Taps the summary's add-photo cell and picks a picture in the gallery. */
+    static void addPhotoFromGallery(Activity summary) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RecyclerView photos = summary.findViewById(R.id.layout_ride_images_recyclerView);
+        photos.getChildAt(photos.getChildCount() - 1).performClick();
+        Intent chooser = shadowOf(summary).getNextStartedActivityForResult().intent;
+        Uri picture = Uri.parse("content://media.example/images/" + System.nanoTime());
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(summary.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(summary).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
+        settle();
+        photos.measure(0, 0);
+        photos.layout(0, 0, 1000, 300);
+    }
+
+    /** The ride's photos, as stored. */
+    static List<Image> photos(int rideId) {
+        Realm realm = Realm.getInstance(TrackingModule.getTrackingRealmConfiguration());
+        try {
+            return realm.copyFromRealm(realm.where(Image.class).equalTo("mLocalTripId", String.valueOf(rideId)).findAll());
+        } finally {
+            realm.close();
+        }
     }
 
     /** The stored ride with this id (the current one when null), or null. */
