@@ -1,14 +1,11 @@
 package com.dalratix.myride.rides;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -73,7 +70,6 @@ public class RidesListsTest {
     public void exploreSendsTheLastLocationAndShowsTheClosestFirst() {
         Seed.ride(Seed.BEN, "Far", 20, 48.0, 2.0, "2024-06-02T09:00:00Z", true);
         Seed.ride(Seed.BEN, "Near", 20, 52.1, 4.1, "2024-06-01T09:00:00Z", true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(52.0);
         here.setLongitude(4.0);

@@ -2,6 +2,7 @@ package com.dalratix.myride.rides;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 
@@ -21,6 +22,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
@@ -48,6 +51,8 @@ final class Seed {
         TestApp.component().config().seenOnboarding().set(true);
         TestApp.component().config().setSeenPrivacyDisclaimer();
         TestApp.component().config().setSeenBackgroundLocationDisclaimer();
+        // Location was allowed before (an unanswered request would hold the fragments' result queue).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         TestApp.signIn(ANNA);
         Activity main = TestApp.launch();
         ((BottomNavigationView) main.findViewById(R.id.activity_main_bottomNavigation)).setSelectedItemId(R.id.main_activity_menu_my_rides);
@@ -77,6 +82,19 @@ final class Seed {
     /** Lets pending layout passes run (they wait for the next frame). */
     static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Starts the activity the app asked for last. */
+    static Activity opened() {
+        return TestApp.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Leaves the screen with Back and hands its result to the screen that started it. */
+    static void back(Activity caller, Activity screen) {
+        screen.onBackPressed();
+        TestApp.idle();
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        TestApp.idle();
     }
 
     /** The requests of a list endpoint, oldest first. */
