@@ -69,6 +69,10 @@ final class OutsideHosts {
         if (!errors.isEmpty()) return json(200, obj("success", false, "errors", errors, "errorCodes", List.of(400), "existing", false, "needsVerification", false));
         ObjectNode u = st.user(email.toLowerCase());
         if (u != null) return json(200, obj("success", true, "existing", true, "needsVerification", !u.path("verified").asBoolean(), "username", text(u, "email")));
+        if (!Boolean.parseBoolean(st.setting("verifyNewAccounts", "true"))) {
+            u = st.addUser(obj("email", email, "firstName", text(in, "firstName"), "lastName", text(in, "lastName"), "verified", true));
+            return json(200, obj("success", true, "existing", false, "needsVerification", false, "username", text(u, "email")));
+        }
         String token = Store.random();
         u = st.addUser(obj("email", email, "firstName", text(in, "firstName"), "lastName", text(in, "lastName"), "verified", false, "verificationToken", token));
         st.put("mails", Store.id("mail"), obj("type", "verification", "to", text(u, "email"), "link", s.base + "idp/verify?token=" + token, "time", Store.millis()));

@@ -125,7 +125,7 @@ public final class StubServer {
         call("POST", "expire" + (userId == null ? "" : "?userId=" + Server.enc(userId)), null);
     }
 
-    /** Changes a setting: minVersion, latestVersion, blacklist (comma list), tokenSeconds, unavailable (path prefixes answered 503, comma list). */
+    /** Changes a setting: minVersion, latestVersion, blacklist (comma list), tokenSeconds, unavailable (path prefixes answered 503, comma list), verifyNewAccounts (false: new e-mail accounts need no verification). */
     public static void setting(String name, String value) {
         call("POST", "settings", Store.obj(name, value));
     }

@@ -67,6 +67,21 @@ public final class TestApp {
         StubServer.trustStubCertificate();
         StubServer.reset();
         OUTSIDE.clear();
+        rearmClicks();
+    }
+
+    /**
+     * ButterKnife's click debounce is a static flag re-armed by a main-looper post; a test that ends right
+     * after a click never runs that post, and the next test (same class loader) would lose its first click.
+     */
+    private static void rearmClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static AppComponent component() {
@@ -258,6 +273,7 @@ public final class TestApp {
     }
 
     private static String name(View view) {
+        if (view.getId() >>> 24 == 0) return null; // generated at run time, not a resource id
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
