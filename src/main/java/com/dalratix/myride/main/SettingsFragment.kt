@@ -20,6 +20,7 @@ import com.dalratix.myride.go_ride.TrackingModule
 import com.dalratix.myride.helper.CurveTools
 import com.dalratix.myride.model.go_ride.TrackingData
 import com.dalratix.myride.model.gps.ExportRideValues
+import com.dalratix.myride.model.gps.GeoDataVersion
 import com.dalratix.myride.model.gps.TrackPointEncoder
 import com.dalratix.myride.shared.BuildType
 import com.dalratix.myride.string_resources.StringKey
@@ -102,7 +103,7 @@ class SettingsFragment : BaseFragment() {
 
     private fun snapToRoads(trackingData: TrackingData) {
         try {
-            mTrackingDataSource.snapToRoads(TrackPointEncoder().decodeExport(trackingData.encodedTrackPoints), trackingData.id, object:
+            mTrackingDataSource.snapToRoads(TrackPointEncoder().decode(trackingData.encodedTrackPoints, GeoDataVersion.VERSION_3), trackingData.id, object:
                 TrackingDataSource.SnapToRoadsListener {
                 override fun onSuccess() {
                     // The ride is read again from the data source so the export includes the
@@ -129,7 +130,7 @@ class SettingsFragment : BaseFragment() {
 
     private fun exportRide(trackingData: TrackingData) {
         try {
-            val exportValues = ExportRideValues(trackingData,TrackPointEncoder().decodeExport(trackingData.encodedTrackPoints),TrackPointEncoder().debuggDecode(trackingData.mDebuggEncodedTrackPointValues))
+            val exportValues = ExportRideValues(trackingData,TrackPointEncoder().decode(trackingData.encodedTrackPoints, GeoDataVersion.VERSION_3),TrackPointEncoder().debuggDecode(trackingData.mDebuggEncodedTrackPointValues))
             val csvData: MutableList<Array<String?>> = ArrayList()
             // This first line names the delimiter for spreadsheet programs that read a "sep="
             // line; it must match the SEP passed to the CSVWriter.

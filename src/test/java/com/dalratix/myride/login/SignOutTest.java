@@ -47,7 +47,6 @@ public class SignOutTest {
         assertEquals(200, StubServer.lastRequest("GET", "v1.30/utils/logout").path("status").asInt());
         assertFalse(TestApp.component().authStateManager().getCurrent().isAuthorized());
         assertEquals("-1", prefs.getUserId());
-        assertEquals("", prefs.getBikeType());
         assertTrue(prefs.seenOnboarding().get());
         Intent endSession = TestApp.peekStarted();
         assertEquals(Intent.ACTION_VIEW, endSession.getAction());

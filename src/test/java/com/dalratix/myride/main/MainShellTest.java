@@ -1,11 +1,13 @@
 package com.dalratix.myride.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Environment;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -14,18 +16,28 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalratix.myride.BuildConfig;
 import com.dalratix.myride.R;
 import com.dalratix.myride.configuration.ConfigPreferences;
+import com.dalratix.myride.go_ride.TrackingModule;
+import com.dalratix.myride.model.go_ride.TrackingData;
+import com.dalratix.myride.model.gps.TrackPoint;
 import com.dalratix.myride.onboarding.PrivacyPolicyActivity;
 import com.dalratix.myride.string_resources.StringKey;
 import com.dalratix.myride.testsupport.TestApp;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import io.realm.Realm;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9, 11, 12: the main tabs in the default bike's colour, the More menu, the app settings. */
+/** Jobs 9, 11, 12: the main tabs in the default bike's colour, the More menu, the app settings and the CSV export. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 
@@ -111,5 +123,33 @@ public class MainShellTest {
                 text(R.id.fragment_settings_tempValueTextView));
 
         assertTrue(text(R.id.fragment_settings_buildTextView), text(R.id.fragment_settings_buildTextView).contains(BuildConfig.VERSION_NAME));
+    }
+
+    @Test
+    public void csvExportOfCompletedRides() throws Exception {
+        ConfigPreferences prefs = TestApp.component().config();
+        TrackingData ride = new TrackingData(7, prefs);
+        ride.setName("Dune run");
+        ride.setStartTimeInMillis(System.currentTimeMillis() - 60_000);
+        for (int i = 0; i < 3; i++) ride.setCurrentTrackPoint(new TrackPoint(i * 10_000, 5, 52.0 + i * 0.001, 4.0, 4, 11.0));
+        ride.setCompleted();
+        Realm realm = Realm.getInstance(TrackingModule.getTrackingRealmConfiguration());
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(ride));
+        realm.close();
+
+        ((MainActivity) main).goToMenuItem(MainAdapter.MenuItem.SETTINGS);
+        TestApp.idle();
+        click(R.id.fragment_settings_exportRidesBtn);
+        TestApp.await(() -> "Dune run exported!".equals(ShadowToast.getTextOfLatestToast()));
+        File[] files = new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "MyRideExport").listFiles();
+        List<String> rows = Files.readAllLines(files[0].toPath());
+        assertTrue(files[0].getName().startsWith("Dune run_"));
+        assertEquals("sep=,", rows.get(0));
+        assertEquals(5, rows.size());
+        // time, position, speed and distance of the last point, then its position snapped to the road
+        String[] last = rows.get(4).split(",");
+        double[] expected = {20000, 52.002, 4.0, 11.0, 0, 222.4};
+        for (int i : new int[]{0, 1, 2, 3, 5}) assertEquals(expected[i], Double.parseDouble(last[i]), i == 5 ? 1 : 1e-6);
+        assertNotEquals("0", last[9]);
     }
 }

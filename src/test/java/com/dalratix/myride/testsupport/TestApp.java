@@ -63,6 +63,7 @@ public final class TestApp {
 
     /** Starts the stand-in server (stub.port; its TLS listener on stub.httpsPort, trusted here) with its seed data. */
     public static void server() {
+        activities();
         StubServer.start();
         StubServer.trustStubCertificate();
         StubServer.reset();
@@ -172,6 +173,15 @@ public final class TestApp {
 
     private static List<ActivityController<? extends Activity>> activities() {
         if (sApplication != RuntimeEnvironment.getApplication()) {
+            // An earlier test's screens leave the screen: its leftover work (uploads, Realm commits) would
+            // otherwise have their views laid out on this test's main looper.
+            for (ActivityController<? extends Activity> controller : sActivities) {
+                try {
+                    controller.get().getWindowManager().removeViewImmediate(controller.get().getWindow().getDecorView());
+                } catch (RuntimeException e) {
+                    // not on the screen any more
+                }
+            }
             sApplication = RuntimeEnvironment.getApplication();
             sActivities.clear();
         }

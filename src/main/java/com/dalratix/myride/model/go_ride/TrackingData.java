@@ -5,6 +5,7 @@ import android.location.Location;
 import com.google.android.m4b.maps.model.LatLng;
 import com.dalratix.myride.configuration.ConfigPreferences;
 import com.dalratix.myride.helper.CurveTools;
+import com.dalratix.myride.model.gps.DebuggTrackPointValue;
 import com.dalratix.myride.model.gps.GeoDataVersion;
 import com.dalratix.myride.model.gps.TrackPoint;
 import com.dalratix.myride.model.gps.TrackPointEncoder;
@@ -205,6 +206,10 @@ public class TrackingData extends RealmObject {
             // string in the same version, so both calls must stay on the same encoding.
             TrackPointEncoder.encodeTrackPoint(buffer, currentTrackPoint, GeoDataVersion.VERSION_3, false);
             mEncodedTrackPoints = buffer.toString();
+            // The CSV export's values for this point, one record per encoded point.
+            StringBuffer debugg = new StringBuffer(mDebuggEncodedTrackPointValues == null ? "" : mDebuggEncodedTrackPointValues);
+            TrackPointEncoder.debuggEncodeTrackPoint(debugg, new DebuggTrackPointValue(getDistanceInMeters(), getAverageSpeedMPS(), getAcceleration(), getCurrentLeanAngle(), getCurrentLeanDirection()));
+            mDebuggEncodedTrackPointValues = debugg.toString();
         }
     }
 
