@@ -3,7 +3,7 @@ package com.dalratix.myride.go_ride;
 import static com.dalratix.myride.go_ride.Riding.LAT;
 import static com.dalratix.myride.go_ride.Riding.LON;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -75,8 +75,9 @@ public class RideSummaryTest {
         assertEquals("Enter at least 2 characters.", name.getError().toString());
         Riding.save(summary);
         assertTrue(TestApp.follow(summary) instanceof MainActivity);
-        assertEquals(generated, Riding.ride(null).getName());
-        assertNotEquals("A", Riding.ride(null).getName());
+        // Saved under the generated name, not the rejected one (uploaded in the background).
+        TestApp.await(() -> StubServer.table("trips").findValuesAsText("name").contains(generated));
+        assertFalse(StubServer.table("trips").findValuesAsText("name").contains("A"));
     }
 
     @Test
