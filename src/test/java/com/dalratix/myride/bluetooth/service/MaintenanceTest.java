@@ -137,6 +137,11 @@ public class MaintenanceTest {
         MaintenanceStatusEntity reset = status.values().get(status.valueCount() - 1).first;
         assertEquals(850, reset.getDistance(), 0);
         assertEquals(MaintenanceTypeStatus.CHECK.ordinal(), reset.getBatteryStatus());
+        // From a reset on, oil is due every 5000 km: 4801 km on is within 200 km of it.
+        repository.on0148Data(frame(0, 171, 0, 850 + 4801));
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        TestApp.await(() -> status.values().get(status.valueCount() - 1).first.getOilStatus() == MaintenanceTypeStatus.WARNING.ordinal());
+        assertEquals("OIL - WARNING", title(2));
 
         screen.findViewById(R.id.archived_status_button).performClick();
         FragmentActivity archive = (FragmentActivity) BtTest.startNext();
