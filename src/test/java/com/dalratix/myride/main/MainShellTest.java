@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Environment;
+import android.view.KeyEvent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -94,6 +96,13 @@ public class MainShellTest {
         click(R.id.fragment_main_menu_more_findDealerLayout);
         assertEquals(MainAdapter.MenuItem.FIND_A_DEALER.menuIndex, pager.getCurrentItem());
         assertEquals(text(R.id.fragment_main_menu_more_findDealerTV), title());
+        WebView dealers = main.findViewById(R.id.fragment_dealer_locator_webView);
+        TestApp.await(() -> shadowOf(dealers).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(dealers).getLastLoadedUrl().endsWith("hosts/dealers.example/en/dealers"));
+        // Back steps back in the dealer pages first
+        shadowOf(dealers).setCanGoBack(true);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(dealers).getGoBackInvocations());
         click(R.id.fragment_main_menu_more_settingsLayout);
         assertEquals(MainAdapter.MenuItem.SETTINGS.menuIndex, pager.getCurrentItem());
         assertEquals(text(R.id.fragment_main_menu_more_settingsTV), title());
