@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.dalratix.myride.data.DataSource;
 import com.dalratix.myride.login.LoginActivity;
@@ -14,10 +20,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
-/** Rules of every backend call: an expired token is refreshed once and the call retried; a second 401 signs the rider out. */
+/** Rules of every backend call: an expired token is refreshed once and the call retried; a second 401 signs the rider out; other hosts never get the token. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenInterceptorTest {
 
@@ -63,5 +70,23 @@ public class TokenInterceptorTest {
         assertFalse(TestApp.component().authStateManager().getCurrent().isAuthorized());
         assertTrue(TestApp.component().deviceUserConfig().reAuthenticationRequired());
         assertEquals(LoginActivity.class.getName(), TestApp.peekStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theTokenGoesToTheBackendOnly() {
+        TestApp.component().config().seenOnboarding().set(true);
+        TestApp.component().config().setSeenPrivacyDisclaimer();
+        TestApp.component().config().setSeenBackgroundLocationDisclaimer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.37);
+        here.setLongitude(4.9);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        // the Go tab asks the weather host for the forecast here
+        TestApp.launch();
+        TestApp.await(() -> StubServer.lastRequest("GET", "hosts/api.openweathermap.org") != null);
+        assertTrue(StubServer.lastRequest("GET", "hosts/api.openweathermap.org").path("user").isNull());
+        assertEquals("rider-anna", StubServer.lastRequest("GET", "validateuser").path("user").asText());
     }
 }
