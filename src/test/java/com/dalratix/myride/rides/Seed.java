@@ -97,6 +97,13 @@ final class Seed {
         TestApp.idle();
     }
 
+    /** The text of the snackbar on screen, or null. */
+    static String snackbar(Activity activity) {
+        TestApp.idle();
+        android.view.View text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : ((android.widget.TextView) text).getText().toString();
+    }
+
     /** The requests of a list endpoint, oldest first. */
     static List<ObjectNode> requests(String pathPart) {
         List<ObjectNode> out = new ArrayList<>();
