@@ -396,7 +396,7 @@ public class RideDetailsActivity extends AbstractRideViewingActivity implements 
      */
     private void showRating() {
         Rating rating = mRide.getRating();
-        mAverageRatingTV.setText(showString(APP_AVERAGE) + " " + mRide.getAverageRating());
+        mAverageRatingTV.setText(showString(APP_AVERAGE) + " " + (rating == null ? mRide.getAverageRating() : rating.getAverageRating()));
         mNumberOfRatingsTV.setText(rating == null ? "0" : String.valueOf(rating.getTotalRatings()));
         mRatingSeekBar.setProgress(rating == null ? 0 : rating.getMyRating());
         mRateContainer.setVisibility(mRide.isUsersRide(getConfigPreferences()) ? View.GONE : View.VISIBLE);

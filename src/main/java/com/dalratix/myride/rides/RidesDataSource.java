@@ -173,9 +173,10 @@ public class RidesDataSource extends DataSource {
 					if (model.isSuccess()) {
 						unManagedRide.setStaticMap(model.getData());
 						// When a type is given, the listener is not told about success. The new
-						// map reaches callers only through the stored ride.
+						// map reaches callers only through the stored ride, if the list still holds
+						// it (a ride unfavourited meanwhile is not written back).
 						if (type != null) {
-							updateRide(unManagedRide, type);
+							updateIfExists(unManagedRide, type);
 						}
 						else {
 							listener.onSuccess(model.getData());
@@ -310,7 +311,7 @@ public class RidesDataSource extends DataSource {
 					if (model.isSuccess() && model.getData() != null) {
 						unManagedRide.setGeoData(model.getData());
 						if (type != null) {
-							updateRide(unManagedRide, type);
+							updateIfExists(unManagedRide, type);
 						}
 						else {
 							listener.onSuccess(model.getData());

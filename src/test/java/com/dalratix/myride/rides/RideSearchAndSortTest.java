@@ -30,9 +30,6 @@ public class RideSearchAndSortTest {
         Seed.ride(Seed.BEN, "Forest loop", 50, 52.1, 4.6, "2024-06-02T09:00:00Z", true);
     }
 
-    private static String body(String pathPart) {
-        return Seed.requests(pathPart).get(Seed.requests(pathPart).size() - 1).path("body").asText();
-    }
 
     @Test
     public void searchNeedsThreeCharactersThenFiltersEveryTab() {
@@ -50,7 +47,7 @@ public class RideSearchAndSortTest {
         assertEquals(1, explore.rides.size());
         assertEquals("Coast run", explore.rides.get(0).getName());
         for (String list : new String[]{"public_filter", "editedtrips_filter", "favouritetrips_filter"})
-            assertTrue(body(list), body(list).contains("{\"filterType\":\"Search\",\"searchString\":\"coast\"}"));
+            assertTrue(Seed.lastBody(list), Seed.lastBody(list).contains("{\"filterType\":\"Search\",\"searchString\":\"coast\"}"));
     }
 
     @Test
@@ -67,7 +64,7 @@ public class RideSearchAndSortTest {
 
         RidesFragment explore = Seed.tab(main, RideType.ALL_RIDES);
         Seed.list(main, RideType.ALL_RIDES);
-        assertTrue(body("public_filter").contains("\"sort\":{\"sortBy\":\"Distance\",\"sortOrder\":\"Ascending\"}"));
+        assertTrue(Seed.lastBody("public_filter").contains("\"sort\":{\"sortBy\":\"Distance\",\"sortOrder\":\"Ascending\"}"));
         assertEquals("Coast run", explore.rides.get(0).getName());
         assertEquals("Forest loop", explore.rides.get(1).getName());
     }

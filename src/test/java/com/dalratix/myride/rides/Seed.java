@@ -79,6 +79,23 @@ final class Seed {
         return tab.recyclerView;
     }
 
+    /** Waits, as a rider would, until the tab's card at the position shows its map (the card then stores the ride again). */
+    static RecyclerView mapShown(FragmentActivity main, RideType type, int position) {
+        RecyclerView list = list(main, type);
+        TestApp.await(() -> tab(main, type).rides.get(position).getStaticMap() != null);
+        frames();
+        return list;
+    }
+
+    /** Taps the tab's card at the position and returns the ride details it opens, once shown in full. */
+    static RideDetailsActivity details(FragmentActivity main, RideType type, int position) {
+        mapShown(main, type, position).findViewHolderForAdapterPosition(position).itemView.performClick();
+        RideDetailsActivity details = (RideDetailsActivity) opened();
+        TestApp.await(() -> details.mRide != null && details.mRide.isValid() && details.mRide.hasDetails());
+        frames();
+        return details;
+    }
+
     /** Lets pending layout passes run (they wait for the next frame). */
     static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -102,6 +119,12 @@ final class Seed {
         TestApp.idle();
         android.view.View text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : ((android.widget.TextView) text).getText().toString();
+    }
+
+    /** The body of the latest request to the endpoint. */
+    static String lastBody(String pathPart) {
+        List<ObjectNode> all = requests(pathPart);
+        return all.get(all.size() - 1).path("body").asText();
     }
 
     /** The requests of a list endpoint, oldest first. */

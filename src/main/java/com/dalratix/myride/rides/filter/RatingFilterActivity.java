@@ -153,7 +153,7 @@ public class RatingFilterActivity extends UserAwareBaseActivity {
     }
 
     private void checkBoxClick(CheckBox cb) {
-        cb.setChecked(!cb.isChecked());
+        // The tapped box has already toggled itself; toggling it here again undid every tap.
     }
 
     @Override public String getScreenName() {

@@ -1,0 +1,106 @@
+package com.dalratix.myride.rides;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalratix.myride.R;
+import com.dalratix.myride.rides.edit_start_finish.RideEditStartAndFinishActivity;
+import com.dalratix.myride.testsupport.TestApp;
+import com.google.android.material.slider.RangeSlider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.StubServer;
+
+/** Jobs 11 and 12: edit the rider's own ride (name, notes, trimmed start and finish; save), and delete it. */
+@RunWith(RobolectricTestRunner.class)
+public class RideEditTest {
+
+    private FragmentActivity main;
+    private RideDetailsActivity details;
+
+    @Before
+    public void setUp() {
+        TestApp.server();
+        // 40 points of about 111 m: 4.3 km.
+        Seed.ride(Seed.ANNA, "Dyke ride", 40, 52.0, 4.5, "2024-06-01T09:00:00Z", false);
+        main = Seed.ridesTab();
+        details = Seed.details(main, RideType.MY_RIDES, 0);
+    }
+
+    private RideEditActivity edit() {
+        shadowOf(details).clickMenuItem(R.id.menu_ride_details_edit);
+        RideEditActivity edit = (RideEditActivity) Seed.opened();
+        TestApp.await(() -> edit.mLatLngs != null);
+        return edit;
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_ride_dialog_positiveTextView).performClick();
+    }
+
+    @Test
+    public void nameNotesAndTrimAreSaved() {
+        RideEditActivity edit = edit();
+        EditText name = edit.findViewById(R.id.layout_edit_map_view_summaryNameRideTV);
+        name.setText("D");
+        TestApp.idle();
+        assertEquals("Enter at least 2 characters.", String.valueOf(name.getError()));
+        assertFalse(shadowOf(edit).getOptionsMenu().findItem(R.id.menu_saveItem).isVisible());
+        name.setText("Evening dyke");
+        ((EditText) edit.findViewById(R.id.activity_ride_edit_notesET)).setText("Windy");
+
+        edit.findViewById(R.id.activity_ride_edit_editStartAndFinish).performClick();
+        RideEditStartAndFinishActivity trim = (RideEditStartAndFinishActivity) Seed.opened();
+        RangeSlider slider = trim.findViewById(R.id.edit_start_finish_rangeSlider);
+        TestApp.await(slider::isEnabled);
+        View done = trim.findViewById(R.id.edit_start_finish_doneButton);
+        slider.setValues(32f, 39f);
+        TestApp.await(() -> !done.isEnabled());
+        assertEquals(View.VISIBLE, trim.findViewById(R.id.edit_star_finish_short_warning).getVisibility());
+        slider.setValues(5f, 39f);
+        TestApp.await(done::isEnabled);
+        done.performClick();
+        TestApp.await(trim::isFinishing);
+        shadowOf(edit).receiveResult(trim.getIntent(), shadowOf(trim).getResultCode(), shadowOf(trim).getResultIntent());
+
+        assertTrue(shadowOf(edit).getOptionsMenu().findItem(R.id.menu_saveItem).isVisible());
+        shadowOf(edit).clickMenuItem(R.id.menu_saveItem);
+        TestApp.await(edit::isFinishing);
+        assertTrue(StubServer.lastRequest("PATCH", "v1.30/trips").path("body").asText().contains("\"name\":\"Evening dyke\""));
+        assertEquals(1, Seed.requests("trips/edited").size());
+        Seed.back(details, edit);
+
+        TestApp.await(() -> "Evening dyke".equals(((TextView) details.findViewById(R.id.layout_ride_details_map_nameTrip)).getText().toString()));
+        assertEquals("Windy", ((TextView) details.findViewById(R.id.activity_ride_details_commentsTV)).getText().toString());
+        TestApp.await(() -> details.mRide.getTripEdited() != null);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.layout_ride_map_view_editedText).getVisibility());
+    }
+
+    @Test
+    public void deleteClosesTheDetailsAndRemovesTheRide() {
+        RideEditActivity edit = edit();
+        shadowOf(edit).clickMenuItem(R.id.menu_save_abort_deleteItem);
+        confirm();
+        TestApp.await(edit::isFinishing);
+        assertTrue(shadowOf(edit).getResultIntent().getBooleanExtra(RideEditActivity.RIDE_DELETED, false));
+        shadowOf(details).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        TestApp.idle();
+        assertTrue(details.isFinishing());
+        assertEquals(0, StubServer.table("trips").size());
+        Seed.list(main, RideType.MY_RIDES);
+        TestApp.await(() -> Seed.tab(main, RideType.MY_RIDES).rides.isEmpty());
+    }
+}
