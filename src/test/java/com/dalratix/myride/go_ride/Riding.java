@@ -49,6 +49,7 @@ final class Riding {
     /** Stand-in server; onboarding and disclaimers seen; location allowed and known; signed in unless riderId is null. */
     static void setUp(String riderId) {
         noAnimations();
+        forgetFileRoots();
         TestApp.server();
         ConfigPreferences prefs = TestApp.component().config();
         prefs.seenOnboarding().set(true);
@@ -68,6 +69,17 @@ final class Riding {
     private static void noAnimations() {
         try {
             ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** FileProvider keeps its roots in a static map; each test has its own files directory. */
+    private static void forgetFileRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -203,8 +215,12 @@ final class Riding {
     }
 
     static List<TrackPoint> track(TrackingData ride) {
+        return decode(ride.getEncodedTrackPoints());
+    }
+
+    static List<TrackPoint> decode(String encoded) {
         try {
-            return new TrackPointEncoder().decode(ride.getEncodedTrackPoints(), GeoDataVersion.VERSION_3);
+            return new TrackPointEncoder().decode(encoded, GeoDataVersion.VERSION_3);
         } catch (Exception e) {
             throw new AssertionError(e);
         }

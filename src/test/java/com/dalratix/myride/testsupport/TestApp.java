@@ -136,6 +136,7 @@ public final class TestApp {
     public static Activity follow(Activity from) {
         Activity front = from;
         idle();
+        leaveBehind(front);
         List<Intent> started;
         while (!(started = drainStarted()).isEmpty()) {
             for (Intent next : started) {
@@ -163,12 +164,12 @@ public final class TestApp {
         return sActivities;
     }
 
-    /** Android's part for the activities under the front one: each is stopped, and destroyed once finishing. */
+    /** Android's part for the activities under the front one: each is stopped; finishing ones (the front too) are destroyed. */
     private static void leaveBehind(Activity front) {
         for (ActivityController<? extends Activity> controller : new ArrayList<>(activities())) {
             Activity activity = controller.get();
             Lifecycle.State state = ((LifecycleOwner) activity).getLifecycle().getCurrentState();
-            if (activity == front || state == Lifecycle.State.DESTROYED) continue;
+            if (state == Lifecycle.State.DESTROYED || (activity == front && !activity.isFinishing())) continue;
             if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause();
             if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop();
             if (activity.isFinishing()) {
