@@ -3,13 +3,21 @@ package com.dalratix.myride.go_ride;
 import static com.dalratix.myride.go_ride.Riding.LAT;
 import static com.dalratix.myride.go_ride.Riding.LON;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalratix.myride.R;
@@ -21,17 +29,22 @@ import com.dalratix.myride.testsupport.TestApp;
 import com.dalratix.myride.views.BikeAccelerationView;
 import com.dalratix.myride.views.BikeAngleView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stub.server.StubServer;
 
-/** Jobs 3, 4, 7, 8 and 16: recording a ride from the Go tab, its live meters, cancel, finish, and resuming. */
+/** Jobs 3, 4, 6, 7, 8 and 16: recording a ride from the Go tab, its live meters, a photo, cancel, finish, and resuming. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Services.HostContext.class, Services.HostService.class})
 public class RideRecordingTest {
@@ -147,6 +160,36 @@ public class RideRecordingTest {
         Riding.settle();
         assertEquals(Riding.ride(null).getDistanceInMeters(), ((RideTrackingActivity) again).getTrackingData().getDistanceInMeters(), 1e-6);
         assertEquals("0.1", text(again, R.id.fragment_ride_tracking_meters_totalDistanceTV));
+    }
+
+    @Test
+    public void aPhotoTakenWhileStoppedIsOnTheSummary() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity tracking = Riding.go(TestApp.launch());
+        View camera = tracking.findViewById(R.id.include_tracking_bottom_bar_cameraIB);
+        Riding.fix(LAT + 0.001, LON, 20);
+        assertFalse(camera.isEnabled());
+        Riding.fix(LAT + 0.001, LON, 0);
+        assertTrue(camera.isEnabled());
+
+        // The first tap asks for the camera; once allowed, the camera app is asked for a picture.
+        camera.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(tracking).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        tracking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Intent capture = shadowOf(tracking).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File picture = new File(tracking.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(tracking).receiveResult(capture, Activity.RESULT_OK, null);
+        int rideId = Riding.ride(null).getId();
+
+        Riding.finish(tracking);
+        TestApp.await(() -> Riding.photos(rideId).size() == 1);
+        assertEquals(picture.getAbsolutePath(), Riding.photos(rideId).get(0).getLocalImagePath());
     }
 
     private static String text(Activity activity, int id) {

@@ -19,10 +19,17 @@ import com.dalratix.myride.model.gps.TrackPoint;
 import com.dalratix.myride.testsupport.Services;
 import com.dalratix.myride.testsupport.TestApp;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalratix.myride.model.ride.ListUser;
+import com.google.android.material.slider.RangeSlider;
+
 import java.io.File;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 
 import org.junit.Test;
@@ -32,13 +39,25 @@ import org.robolectric.annotation.Config;
 
 import stub.server.StubServer;
 
-/** Job 9 and the screens after it: the ride summary, its photos, co-riders, visibility and sharing. */
+/** Jobs 9 to 12: the ride summary, its photos, start and finish edit, and co-riders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Services.HostContext.class, Services.HostService.class})
 public class RideSummaryTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list laid out, so that its rows exist and can be tapped. */
+    private static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    private static String rowName(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.layout_rider_list_view_nameTV)).getText().toString();
     }
 
     private static boolean onRoadGrid(double degrees) {
@@ -98,5 +117,62 @@ public class RideSummaryTest {
         Riding.settle();
         assertEquals(0, Riding.photos(rideId).size());
         assertEquals(1, cells.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void coRidersArePickedFromTheRecentOnesAndBySearch() {
+        Riding.setUp("rider-anna");
+        StubServer.addRide("rider-anna", Map.of("name", "With Ben", "coRiders", List.of("rider-ben")));
+        Activity tracking = Riding.go(TestApp.launch());
+        Riding.fix(LAT + 0.001, LON, 20);
+        Activity summary = Riding.finish(tracking);
+
+        laidOut(summary, R.id.layout_co_riders_recyclerView).getChildAt(0).performClick();
+        Riding.settle();
+        Activity search = TestApp.follow(summary);
+        assertTrue(search instanceof CoRiderSearchActivity);
+        // The recent co-riders under their header: Ben rode along before.
+        TestApp.await(() -> laidOut(search, R.id.activity_rider_search_recyclerView).getChildCount() == 2);
+        RecyclerView list = laidOut(search, R.id.activity_rider_search_recyclerView);
+        assertEquals("Ben Claes", rowName(list, 1));
+        list.getChildAt(1).findViewById(R.id.item_co_rider_checkBox).performClick();
+
+        Toolbar toolbar = search.findViewById(R.id.menu_toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.menu_search_search).getActionView()).setQuery("eriksen", false);
+        TestApp.await(() -> laidOut(search, R.id.activity_rider_search_recyclerView).getChildCount() == 1
+                && rowName(list, 0).equals("Dev Eriksen"));
+        list.getChildAt(0).findViewById(R.id.item_co_rider_checkBox).performClick();
+        search.onBackPressed();
+        TestApp.backTo(summary, search);
+        Riding.settle();
+
+        Set<String> picked = new HashSet<>();
+        for (ListUser rider : Riding.ride(null).getCoRiders()) picked.add(rider.getId());
+        assertEquals(Set.of("rider-ben", "rider-dev"), picked);
+        assertEquals(3, laidOut(summary, R.id.layout_co_riders_recyclerView).getChildCount());
+    }
+
+    @Test
+    public void startAndFinishAreTrimmed() {
+        Riding.setUp("rider-anna");
+        Activity tracking = Riding.go(TestApp.launch());
+        for (int i = 1; i <= 5; i++) Riding.fix(LAT + 0.003 * i, LON, 20);
+        Activity summary = Riding.finish(tracking);
+        List<TrackPoint> track = Riding.track(Riding.ride(null));
+
+        summary.findViewById(R.id.activity_ride_summary_editStartAndFinish).performClick();
+        Activity edit = TestApp.follow(summary);
+        RangeSlider slider = edit.findViewById(R.id.edit_start_finish_rangeSlider);
+        TestApp.await(() -> slider.getValueTo() == track.size() - 1);
+        slider.setValues(1f, (float) track.size() - 1);
+        edit.findViewById(R.id.edit_start_finish_doneButton).performClick();
+        TestApp.await(edit::isFinishing);
+        TestApp.backTo(summary, edit);
+        Riding.later(500);
+
+        List<TrackPoint> kept = Riding.decode(Riding.ride(null).getmEditedCoordinates());
+        assertEquals(track.size() - 1, kept.size());
+        assertEquals(track.get(1).getUnfilteredLatitude(), kept.get(0).getUnfilteredLatitude(), 1e-6);
+        assertEquals(View.VISIBLE, summary.findViewById(R.id.layout_ride_map_view_editedText).getVisibility());
     }
 }

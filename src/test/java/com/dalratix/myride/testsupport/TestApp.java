@@ -180,6 +180,21 @@ public final class TestApp {
         }
     }
 
+    /**
+     * Back from a finished screen to the stopped one that started it for a result: Android restarts the
+     * caller, hands it the result, resumes it, and destroys the finished screen.
+     */
+    public static void backTo(Activity caller, Activity screen) {
+        for (ActivityController<? extends Activity> controller : activities()) {
+            if (controller.get() != caller) continue;
+            controller.restart();
+            shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            controller.resume();
+        }
+        idle();
+        leaveBehind(caller);
+    }
+
     private static final List<Intent> OUTSIDE = new ArrayList<>();
 
     /** The intents for other apps (browser, store...) that follow() met, oldest first; cleared by server(). */
