@@ -10,13 +10,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -89,6 +92,26 @@ public class RideRecordingTest {
         Riding.later(200);
         assertEquals(2, elevationRequests());
         assertNotNull(Riding.ride(null).getCurrentElevation());
+    }
+
+    @Test
+    public void goNeedsTheLocationPermissionAndGps() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(Riding.locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Activity main = TestApp.launch();
+        Riding.settle();
+
+        main.findViewById(R.id.fm_go_welcome_goBT).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.ACCESS_FINE_LOCATION), List.of(asked.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Riding.settle();
+
+        // GPS is off: the rider is offered the location settings, and no ride starts.
+        Riding.confirm();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, TestApp.peekStarted().getAction());
+        assertNull(Services.running(GPSTrackingService.class));
     }
 
     @Test
