@@ -63,10 +63,26 @@ public final class TestApp {
 
     /** Starts the stand-in server (stub.port; its TLS listener on stub.httpsPort, trusted here) with its seed data. */
     public static void server() {
+        activities();
         StubServer.start();
         StubServer.trustStubCertificate();
         StubServer.reset();
         OUTSIDE.clear();
+        rearmClicks();
+    }
+
+    /**
+     * ButterKnife's click debounce is a static flag re-armed by a main-looper post; a test that ends right
+     * after a click never runs that post, and the next test (same class loader) would lose its first click.
+     */
+    private static void rearmClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static AppComponent component() {
@@ -158,6 +174,15 @@ public final class TestApp {
 
     private static List<ActivityController<? extends Activity>> activities() {
         if (sApplication != RuntimeEnvironment.getApplication()) {
+            // An earlier test's screens leave the screen: its leftover work (uploads, Realm commits) would
+            // otherwise have their views laid out on this test's main looper.
+            for (ActivityController<? extends Activity> controller : sActivities) {
+                try {
+                    controller.get().getWindowManager().removeViewImmediate(controller.get().getWindow().getDecorView());
+                } catch (RuntimeException e) {
+                    // not on the screen any more
+                }
+            }
             sApplication = RuntimeEnvironment.getApplication();
             sActivities.clear();
         }
@@ -274,6 +299,7 @@ public final class TestApp {
     }
 
     private static String name(View view) {
+        if (view.getId() >>> 24 == 0) return null; // generated at run time, not a resource id
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
