@@ -152,6 +152,7 @@ public final class TestApp {
     public static Activity follow(Activity from) {
         Activity front = from;
         idle();
+        leaveBehind(front);
         List<Intent> started;
         while (!(started = drainStarted()).isEmpty()) {
             for (Intent next : started) {
@@ -188,12 +189,12 @@ public final class TestApp {
         return sActivities;
     }
 
-    /** Android's part for the activities under the front one: each is stopped, and destroyed once finishing. */
+    /** Android's part for the activities under the front one: each is stopped; finishing ones (the front too) are destroyed. */
     private static void leaveBehind(Activity front) {
         for (ActivityController<? extends Activity> controller : new ArrayList<>(activities())) {
             Activity activity = controller.get();
             Lifecycle.State state = ((LifecycleOwner) activity).getLifecycle().getCurrentState();
-            if (activity == front || state == Lifecycle.State.DESTROYED) continue;
+            if (state == Lifecycle.State.DESTROYED || (activity == front && !activity.isFinishing())) continue;
             if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause();
             if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop();
             if (activity.isFinishing()) {
@@ -202,6 +203,21 @@ public final class TestApp {
             }
             idle();
         }
+    }
+
+    /**
+     * Back from a finished screen to the stopped one that started it for a result: Android restarts the
+     * caller, hands it the result, resumes it, and destroys the finished screen.
+     */
+    public static void backTo(Activity caller, Activity screen) {
+        for (ActivityController<? extends Activity> controller : activities()) {
+            if (controller.get() != caller) continue;
+            controller.restart();
+            shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            controller.resume();
+        }
+        idle();
+        leaveBehind(caller);
     }
 
     private static final List<Intent> OUTSIDE = new ArrayList<>();
