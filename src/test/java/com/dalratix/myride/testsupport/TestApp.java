@@ -68,18 +68,22 @@ public final class TestApp {
         StubServer.trustStubCertificate();
         StubServer.reset();
         OUTSIDE.clear();
-        rearmClicks();
+        freshProcess();
     }
 
     /**
-     * ButterKnife's click debounce is a static flag re-armed by a main-looper post; a test that ends right
-     * after a click never runs that post, and the next test (same class loader) would lose its first click.
+     * Library state a new process starts without, kept in statics that outlive a test in this JVM: ButterKnife's
+     * click debounce (re-armed by a main-looper post a test ending right after a click never runs) and
+     * FileProvider's cached paths (an earlier test's files directory).
      */
-    private static void rearmClicks() {
+    private static void freshProcess() {
         try {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
