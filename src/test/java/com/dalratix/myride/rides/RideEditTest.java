@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalratix.myride.R;
 import com.dalratix.myride.rides.edit_start_finish.RideEditStartAndFinishActivity;
@@ -20,11 +26,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import stub.server.StubServer;
 
-/** Jobs 11 and 12: edit the rider's own ride (name, notes, trimmed start and finish; save), and delete it. */
+/** Jobs 11 and 12: edit the rider's own ride (name, notes, visibility, trimmed start and finish, a photo; save), and delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class RideEditTest {
 
@@ -61,6 +71,8 @@ public class RideEditTest {
         assertFalse(shadowOf(edit).getOptionsMenu().findItem(R.id.menu_saveItem).isVisible());
         name.setText("Evening dyke");
         ((EditText) edit.findViewById(R.id.activity_ride_edit_notesET)).setText("Windy");
+        edit.findViewById(R.id.layout_edit_map_view_publicRideSW).performClick();
+        edit.findViewById(R.id.layout_ride_field_visibility_speedSW).performClick();
 
         edit.findViewById(R.id.activity_ride_edit_editStartAndFinish).performClick();
         RideEditStartAndFinishActivity trim = (RideEditStartAndFinishActivity) Seed.opened();
@@ -79,7 +91,9 @@ public class RideEditTest {
         assertTrue(shadowOf(edit).getOptionsMenu().findItem(R.id.menu_saveItem).isVisible());
         shadowOf(edit).clickMenuItem(R.id.menu_saveItem);
         TestApp.await(edit::isFinishing);
-        assertTrue(StubServer.lastRequest("PATCH", "v1.30/trips").path("body").asText().contains("\"name\":\"Evening dyke\""));
+        String patch = StubServer.lastRequest("PATCH", "v1.30/trips").path("body").asText();
+        assertTrue(patch, patch.contains("\"name\":\"Evening dyke\"") && patch.contains("\"viewingStatus\":\"Public\""));
+        assertEquals("false", patch.replaceAll(".*\"SpeedIsPublic\"[^}]*\"boolValue\":(\\w+).*", "$1"));
         assertEquals(1, Seed.requests("trips/edited").size());
         Seed.back(details, edit);
 
@@ -87,6 +101,29 @@ public class RideEditTest {
         assertEquals("Windy", ((TextView) details.findViewById(R.id.activity_ride_details_commentsTV)).getText().toString());
         TestApp.await(() -> details.mRide.getTripEdited() != null);
         assertEquals(View.VISIBLE, details.findViewById(R.id.layout_ride_map_view_editedText).getVisibility());
+    }
+
+    @Test
+    public void aPhotoFromTheGalleryIsUploadedOnSave() {
+        RideEditActivity edit = edit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RecyclerView cells = edit.findViewById(R.id.layout_ride_images_recyclerView);
+        Seed.frames();
+        cells.getChildAt(cells.getChildCount() - 1).performClick();
+        Intent chooser = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Uri picture = Uri.parse("content://media.example/images/1");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(edit.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals(2, cells.getAdapter().getItemCount());
+
+        shadowOf(edit).clickMenuItem(R.id.menu_saveItem);
+        TestApp.await(edit::isFinishing);
+        assertEquals(details.mRideId, StubServer.table("images").get(0).path("tripId").asText());
+        Seed.back(details, edit);
+        TestApp.await(() -> details.mRide.getImages() != null && details.mRide.getImages().size() == 1);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.activity_ride_details_photosHolderLL).getVisibility());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 1: the explore, my rides and favourites tabs, their paging, pull-to-refresh, and explore near me. */
+import stub.server.StubServer;
+
+/** Job 1: the explore, my rides and favourites tabs, their paging, pull-to-refresh and retry, and explore near me. */
 @RunWith(RobolectricTestRunner.class)
 public class RidesListsTest {
 
@@ -81,5 +84,19 @@ public class RidesListsTest {
         assertEquals("52.0", Seed.requests("public_filter").get(0).path("body").asText().replaceAll(".*\"latitude\":\"([^\"]*)\".*", "$1"));
         assertEquals("Near", name(explore, 0));
         assertEquals("Far", Seed.tab(main, RideType.ALL_RIDES).rides.get(1).getName());
+    }
+
+    @Test
+    public void aFailedLoadIsRetriedFromItsSnackbar() {
+        Seed.ride(Seed.ANNA, "Anna's", 20, 52.0, 4.0, "2024-06-01T09:00:00Z", false);
+        StubServer.setting("unavailable", "v1.30/user/editedtrips_filter");
+        FragmentActivity main = Seed.ridesTab();
+        Seed.list(main, RideType.MY_RIDES);
+        View retry = main.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+
+        StubServer.setting("unavailable", "");
+        retry.performClick();
+        TestApp.await(() -> Seed.tab(main, RideType.MY_RIDES).rides.size() == 1);
     }
 }

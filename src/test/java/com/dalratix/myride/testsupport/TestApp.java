@@ -67,6 +67,8 @@ public final class TestApp {
         StubServer.trustStubCertificate();
         StubServer.reset();
         OUTSIDE.clear();
+        // FileProvider keeps each authority's roots for the process, but each test has its own files directories.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
     }
 
     public static AppComponent component() {
