@@ -363,9 +363,9 @@ final class RideApi {
         ObjectNode image = st.row("images", id);
         if (image == null) {
             String ident = Store.blank(text(in, "identificationId")) ? UUID.randomUUID().toString() : text(in, "identificationId");
-            String ext = Store.blank(text(in, "fileExtension")) ? "jpg" : text(in, "fileExtension").replace(".", "").toLowerCase();
             image = obj("id", id, "identificationId", ident);
-            image.setAll(s.hosts.blobTarget(container, ident + "." + ext));
+            // the app names the blob by identificationId alone
+            image.setAll(s.hosts.blobTarget(container, ident));
         }
         image.setAll(Store.pick(in, "name", "description", "fileExtension", "tripId", "riderId", "bikeId"));
         image.put("imageType", type).put("riderId", r.user).put("updatedAt", Store.millis());

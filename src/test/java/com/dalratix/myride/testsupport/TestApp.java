@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -67,6 +68,10 @@ public final class TestApp {
         StubServer.trustStubCertificate();
         StubServer.reset();
         OUTSIDE.clear();
+        // JVM-wide state the last test may have left: FileProvider's roots (each test has its own app folders) and
+        // ButterKnife's click gate (reopened by a main-looper post that a test's end drops).
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     public static AppComponent component() {
