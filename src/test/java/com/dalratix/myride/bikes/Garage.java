@@ -26,6 +26,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -48,13 +49,16 @@ public final class Garage {
         });
     }
 
-    /** Taps the option with this text in the dialog shown last. */
+    /** Taps the option with this text in a dialog that shows (the latest first). */
     public static void pick(String option) {
-        TestApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = withText(dialog.getWindow().getDecorView(), option);
-        if (found == null) throw new AssertionError("no option " + option + " in\n" + TestApp.screen(dialog.getOwnerActivity()));
-        found.performClick();
+        View[] found = {null};
+        TestApp.await(() -> {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0 && found[0] == null; i--)
+                if (dialogs.get(i).isShowing()) found[0] = withText(dialogs.get(i).getWindow().getDecorView(), option);
+            return found[0] != null;
+        });
+        found[0].performClick();
         TestApp.idle();
     }
 

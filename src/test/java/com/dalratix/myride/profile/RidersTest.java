@@ -69,10 +69,13 @@ public class RidersTest {
     }
 
     private String fay;
+    private String gus;
 
     @Before
     public void setUp() {
         BtTest.signedIn("rider-anna");
+        gus = rider("Gus", "Private");
+        StubServer.follow(gus, "rider-anna", "Following");
         for (int i = 0; i < 11; i++) StubServer.follow(rider("Fan" + (char) ('a' + i), "Public"), "rider-anna", "Following");
         fay = rider("Fay", "Public");
         StubServer.follow(fay, "rider-anna", "PendingRequest");
@@ -82,24 +85,22 @@ public class RidersTest {
     @Test
     public void followersPageAndRequestsAreAcceptedOrDeclined() {
         Activity followers = list(R.id.layout_circle_image_view_followersContainer);
-        // requests header, Carla, Fay, followers header, the first 10 of 13 followers
+        // requests header, Carla, Fay, followers header, the first 10 of 14 followers
         assertEquals(14, rows(followers).getAdapter().getItemCount());
         rows(followers).scrollToPosition(13);
-        Garage.await(() -> rows(followers).getAdapter().getItemCount() == 17);
+        Garage.await(() -> rows(followers).getAdapter().getItemCount() == 18);
 
         row(followers, "Carla Duarte").findViewById(R.id.item_rider_viewholder_acceptIV).performClick();
         Garage.await(() -> "Following".equals(status("rider-carla", "rider-anna")));
         row(followers, "Fay Rider").findViewById(R.id.item_rider_viewholder_declineIV).performClick();
         Garage.await(() -> !"PendingRequest".equals(status(fay, "rider-anna")));
-        // no requests and no headers left: Carla first among the 14 followers
-        Garage.await(() -> rows(followers).getAdapter().getItemCount() == 14);
+        // no requests and no headers left: Carla first among the 15 followers
+        Garage.await(() -> rows(followers).getAdapter().getItemCount() == 15);
         assertTrue(Garage.withText(rows(followers).getChildAt(0), "Carla Duarte") != null);
     }
 
     @Test
     public void publicAndPrivateRiderFollowAndShowAll() {
-        String gus = rider("Gus", "Private");
-        StubServer.follow(gus, "rider-anna", "Following");
         for (int i = 0; i < 2; i++)
             StubServer.addRide("rider-ben", new ObjectMapper().createObjectNode().put("name", "Ben " + i).put("distance", 10000.0 + i)
                     .put("startTime", "2024-05-1" + i + "T09:00:00Z").put("timeRiding", 600).put("timeTotal", 700).put("maxSpeed", 20.0).put("viewingStatus", "Public"));
