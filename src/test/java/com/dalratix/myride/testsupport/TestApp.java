@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -68,25 +69,10 @@ public final class TestApp {
         StubServer.trustStubCertificate();
         StubServer.reset();
         OUTSIDE.clear();
-        freshProcess();
-    }
-
-    /**
-     * Library state a new process starts without, kept in statics that outlive a test in this JVM: ButterKnife's
-     * click debounce (re-armed by a main-looper post a test ending right after a click never runs) and
-     * FileProvider's cached paths (an earlier test's files directory).
-     */
-    private static void freshProcess() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-            java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            paths.setAccessible(true);
-            ((java.util.Map<?, ?>) paths.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        // JVM-wide state the last test may have left: FileProvider's roots (each test has its own app folders) and
+        // ButterKnife's click gate (reopened by a main-looper post that a test's end drops).
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     public static AppComponent component() {
