@@ -1,6 +1,5 @@
 package com.dalratix.myride.helper;
 
-import com.dalratix.myride.BuildConfig;
 import com.dalratix.myride.api.MyRideService;
 import com.dalratix.myride.model.go_ride.SnapToRoadsResponse;
 import com.dalratix.myride.model.go_ride.Tracepoints;
@@ -12,11 +11,11 @@ import rx.Observable;
 
 /**
  * Builds the requests for the routing host (directions and road matching, "lon,lat;lon,lat" paths)
- * and puts the matched positions back onto the ride's track points. The host is reached through
- * the STUB_URL setting.
+ * and puts the matched positions back onto the ride's track points. The code names no routing host:
+ * this placeholder goes, like every full URL, through ApiModule's outside-hosts setting.
  */
 public abstract class SnapToRoadsHelper {
-    private static final String ROUTING_URL = BuildConfig.STUB_URL + "hosts/routing.host/";
+    private static final String ROUTING_URL = "https://routing.example/";
     private static final String PACKAGE_NAME = "com.dalratix.myride";
     /**
      * The matching service takes at most this many coordinates per request.

@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -36,6 +37,7 @@ import com.google.gson.Gson;
 import com.synnapps.carouselview.CarouselView;
 import com.dalratix.myride.R;
 import com.dalratix.myride.data.DataSource;
+import com.dalratix.myride.go_ride.GPSTrackingService;
 import com.dalratix.myride.go_ride.RideTrackingActivity;
 import com.dalratix.myride.helper.GPX_helper;
 import com.dalratix.myride.helper.GoRideScreenHelper;
@@ -590,6 +592,10 @@ public class RideDetailsActivity extends AbstractRideViewingActivity implements 
             Timber.e(e, "Could not store the route");
             showError(showString(APP_SOMETHING_WENT_WRONG), mCoordinator, null);
             return;
+        }
+        // As from the Go button: the tracking service's start makes the new ride that the screen shows.
+        if (!GPSTrackingService.isServiceRunning(this)) {
+            ContextCompat.startForegroundService(this, new Intent(this, GPSTrackingService.class));
         }
         startActivity(RideTrackingActivity.createIntent(this, true, getRouteDescription()));
     }

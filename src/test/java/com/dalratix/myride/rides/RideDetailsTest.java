@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalratix.myride.R;
+import com.dalratix.myride.go_ride.GPSTrackingService;
 import com.dalratix.myride.go_ride.RideTrackingActivity;
 import com.dalratix.myride.testsupport.TestApp;
 
@@ -86,6 +87,8 @@ public class RideDetailsTest {
         details.findViewById(R.id.activity_ride_details_rideRouteContainer).performClick();
         Intent tracking = TestApp.peekStarted();
         assertEquals(RideTrackingActivity.class.getName(), tracking.getComponent().getClassName());
+        // The recording service is started for the new ride, as from the Go button.
+        assertEquals(GPSTrackingService.class.getName(), shadowOf(details.getApplication()).getNextStartedService().getComponent().getClassName());
         String route;
         try (FileInputStream in = details.openFileInput(details.getString(R.string.ride_route_coordinates))) {
             route = new String(in.readAllBytes(), StandardCharsets.UTF_8);
