@@ -37,6 +37,7 @@ import com.dalratix.myride.views.MalfunctionDialogFragment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import io.reactivex.observers.TestObserver;
 import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;
 import stub.server.StubServer;
 
@@ -81,6 +83,10 @@ public class MaintenanceTest {
         return (BtTest.text(type) + " - " + BtTest.text(status)).toUpperCase();
     }
 
+    private static MaintenanceStatusEntity last(TestObserver<Pair<MaintenanceStatusEntity, Boolean>> status) {
+        return status.values().get(status.valueCount() - 1).first;
+    }
+
     @After
     public void tearDown() {
         RxJavaHooks.reset();
@@ -96,16 +102,26 @@ public class MaintenanceTest {
         YSCCUService service = Services.running(YSCCUService.class);
         MaintenanceStatusService maintenance = service.mMaintenanceStatusService;
         TestObserver<Pair<MaintenanceStatusEntity, Boolean>> status = maintenance.subscribeToMaintenanceStatus().test();
-        TestApp.await(() -> status.valueCount() > 0 && StubServer.table("maintenance").findValuesAsText("bikeId").contains(bikeId));
+        // The new row is uploaded, then stored again as synced (a replace): only then may a status be written.
+        TestApp.await(() -> status.valueCount() > 0 && last(status).isSynced() && !last(status).isCloudUpdateNeeded()
+                && StubServer.table("maintenance").findValuesAsText("bikeId").contains(bikeId));
+        // The repository subscribes on the io scheduler: at once here, so its throttle gets the first frame.
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         YSCCUDataRepository repository = new YSCCUDataRepository(new YSCCULogUploader(app, service.mDatabase, bikeId, "CCU00000001"), kmph -> { }, service.mDatabase);
+        RxJavaHooks.setOnIOScheduler(null);
+        // A stored status makes the service sync again (its GET), which drops the writes then pending: each
+        // status waits for that sync, not only for the held row the service changes at once.
+        BooleanSupplier resynced = () -> StubServer.lastRequest("GET", "maintenance/" + bikeId) != null;
+        StubServer.clearRequests();
 
         // 850 km and no oil service yet: within 200 km of the first one at 1000 km.
         MessageId0x55_Local0x0001_0x0048 engineOff = frame(0, 171, 0, 850);
         repository.on0148Data(engineOff);
         maintenance.on0148Data(engineOff);
         clock.advanceTimeBy(10, TimeUnit.SECONDS);
-        TestApp.await(() -> status.values().get(status.valueCount() - 1).first.getOilStatus() == MaintenanceTypeStatus.WARNING.ordinal());
+        TestApp.await(() -> last(status).getOilStatus() == MaintenanceTypeStatus.WARNING.ordinal() && resynced.getAsBoolean());
         assertEquals("OIL - WARNING", title(2));
+        StubServer.clearRequests();
 
         // 19 low averages stored; the engine starts and 600 ms of 9.5 V make the 20th: more than 15 low is CHECK.
         IotHelper.setBikeAverageVoltagesList(app, bikeId, new ArrayList<>(Collections.nCopies(19, 9.0)));
@@ -113,6 +129,7 @@ public class MaintenanceTest {
             maintenance.on0148Data(frame(1500, 130, 0, 850));
             return "BATTERY - CHECK".equals(title(2));
         });
+        TestApp.await(resynced);
 
         // The status screen as the bikes tab opens it for oil.
         FragmentActivity screen = (FragmentActivity) TestApp.start(StatusNotificationMainActivity.createIntent(app)
@@ -134,13 +151,15 @@ public class MaintenanceTest {
         screen.findViewById(R.id.reset_maintenance_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.await(() -> statusText.getText().toString().equals(upper(StringKey.APP_STATUS_NOTIFICATIONS_OIL, StringKey.APP_STATUS_NOTIFICATIONS_GOOD)));
-        MaintenanceStatusEntity reset = status.values().get(status.valueCount() - 1).first;
+        // The reset row is uploaded and stored again (a replace) before the next status write.
+        TestApp.await(() -> last(status).getDistance() != 0 && !last(status).isCloudUpdateNeeded());
+        MaintenanceStatusEntity reset = last(status);
         assertEquals(850, reset.getDistance(), 0);
         assertEquals(MaintenanceTypeStatus.CHECK.ordinal(), reset.getBatteryStatus());
         // From a reset on, oil is due every 5000 km: 4801 km on is within 200 km of it.
         repository.on0148Data(frame(0, 171, 0, 850 + 4801));
         clock.advanceTimeBy(10, TimeUnit.SECONDS);
-        TestApp.await(() -> status.values().get(status.valueCount() - 1).first.getOilStatus() == MaintenanceTypeStatus.WARNING.ordinal());
+        TestApp.await(() -> last(status).getOilStatus() == MaintenanceTypeStatus.WARNING.ordinal());
         assertEquals("OIL - WARNING", title(2));
 
         screen.findViewById(R.id.archived_status_button).performClick();
