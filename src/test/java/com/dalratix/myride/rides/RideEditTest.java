@@ -14,12 +14,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalratix.myride.R;
+import com.dalratix.myride.bikes.Garage;
+import com.dalratix.myride.data.Constants;
+import com.dalratix.myride.data.repository.VehicleRepository;
 import com.dalratix.myride.rides.edit_start_finish.RideEditStartAndFinishActivity;
 import com.dalratix.myride.testsupport.TestApp;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.slider.RangeSlider;
 
 import org.junit.Before;
@@ -28,13 +33,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Map;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import stub.server.StubServer;
 
-/** Jobs 11 and 12: edit the rider's own ride (name, notes, visibility, trimmed start and finish, a photo; save), and delete it. */
+/** Jobs 11 and 12: edit the rider's own ride (name, notes, visibility, trimmed start and finish, bike, a co-rider, a photo; save), and delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class RideEditTest {
 
@@ -62,7 +72,11 @@ public class RideEditTest {
     }
 
     @Test
-    public void nameNotesAndTrimAreSaved() {
+    public void nameNotesTrimBikeAndCoRiderAreSaved() throws InterruptedException {
+        String spare = StubServer.addBike(Seed.ANNA, Map.of("modelId", "m-nw-900t")).path("id").asText();
+        // The bikes tab would store the rider's bikes on the device, which the edit screen offers.
+        VehicleRepository bikes = ReflectionHelpers.getField(main, "mVehicleRepository");
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, next) -> bikes.fetchVehicles(Constants.BIKE_STATUS_CURRENT, next));
         RideEditActivity edit = edit();
         EditText name = edit.findViewById(R.id.layout_edit_map_view_summaryNameRideTV);
         name.setText("D");
@@ -88,6 +102,25 @@ public class RideEditTest {
         TestApp.await(trim::isFinishing);
         shadowOf(edit).receiveResult(trim.getIntent(), shadowOf(trim).getResultCode(), shadowOf(trim).getResultIntent());
 
+        TestApp.await(() -> edit.findViewById(R.id.layout_ride_stats_bikeArrowIV).getVisibility() == View.VISIBLE);
+        edit.findViewById(R.id.layout_ride_stats_bikeLayout).performClick();
+        Garage.pick("Northwind NW 900 Tourer");
+        RecyclerView coRiders = edit.findViewById(R.id.layout_co_riders_recyclerView);
+        coRiders.measure(0, 0);
+        coRiders.layout(0, 0, 1000, 2000);
+        coRiders.getChildAt(0).performClick();
+        Activity search = TestApp.follow(edit);
+        RecyclerView found = search.findViewById(R.id.activity_rider_search_recyclerView);
+        ((SearchView) shadowOf(search).getOptionsMenu().findItem(R.id.menu_search_search).getActionView()).setQuery("eriksen", false);
+        Garage.await(() -> {
+            found.measure(0, 0);
+            found.layout(0, 0, 1000, 2000);
+            return found.getChildCount() == 1 && Garage.withText(found, "Dev Eriksen") != null;
+        });
+        found.getChildAt(0).findViewById(R.id.item_co_rider_checkBox).performClick();
+        search.onBackPressed();
+        TestApp.backTo(edit, search);
+
         assertTrue(shadowOf(edit).getOptionsMenu().findItem(R.id.menu_saveItem).isVisible());
         shadowOf(edit).clickMenuItem(R.id.menu_saveItem);
         TestApp.await(edit::isFinishing);
@@ -95,6 +128,10 @@ public class RideEditTest {
         assertTrue(patch, patch.contains("\"name\":\"Evening dyke\"") && patch.contains("\"viewingStatus\":\"Public\""));
         assertEquals("false", patch.replaceAll(".*\"SpeedIsPublic\"[^}]*\"boolValue\":(\\w+).*", "$1"));
         assertEquals(1, Seed.requests("trips/edited").size());
+        JsonNode saved = StubServer.table("trips").get(0);
+        assertEquals(spare, saved.path("bikeId").asText());
+        assertEquals("Northwind NW 900 Tourer", saved.path("bikeName").asText());
+        assertEquals("rider-dev", saved.path("coRiders").get(0).asText());
         Seed.back(details, edit);
 
         TestApp.await(() -> "Evening dyke".equals(((TextView) details.findViewById(R.id.layout_ride_details_map_nameTrip)).getText().toString()));
