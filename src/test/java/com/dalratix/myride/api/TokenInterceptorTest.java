@@ -74,9 +74,7 @@ public class TokenInterceptorTest {
 
     @Test
     public void theTokenGoesToTheBackendOnly() {
-        TestApp.component().config().seenOnboarding().set(true);
-        TestApp.component().config().setSeenPrivacyDisclaimer();
-        TestApp.component().config().setSeenBackgroundLocationDisclaimer();
+        TestApp.pastFirstRun();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(52.37);

@@ -38,10 +38,7 @@ public class DynamicLinkTest {
     @Before
     public void setUp() {
         TestApp.server();
-        ConfigPreferences prefs = TestApp.component().config();
-        prefs.seenOnboarding().set(true);
-        prefs.setSeenPrivacyDisclaimer();
-        prefs.setSeenBackgroundLocationDisclaimer();
+        TestApp.pastFirstRun();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 

@@ -51,10 +51,7 @@ final class Riding {
         noAnimations();
         forgetFileRoots();
         TestApp.server();
-        ConfigPreferences prefs = TestApp.component().config();
-        prefs.seenOnboarding().set(true);
-        prefs.setSeenPrivacyDisclaimer();
-        prefs.setSeenBackgroundLocationDisclaimer();
+        TestApp.pastFirstRun();
         if (riderId != null) TestApp.signIn(riderId);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -38,9 +38,7 @@ public class SignInTest {
         TestApp.server();
         TestApp.installBrowser();
         ConfigPreferences prefs = TestApp.component().config();
-        prefs.seenOnboarding().set(true);
-        prefs.setSeenPrivacyDisclaimer();
-        prefs.setSeenBackgroundLocationDisclaimer();
+        TestApp.pastFirstRun();
         start = TestApp.launch();
     }
 

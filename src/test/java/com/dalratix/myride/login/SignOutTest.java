@@ -31,9 +31,7 @@ public class SignOutTest {
         TestApp.server();
         TestApp.installBrowser();
         ConfigPreferences prefs = TestApp.component().config();
-        prefs.seenOnboarding().set(true);
-        prefs.setSeenPrivacyDisclaimer();
-        prefs.setSeenBackgroundLocationDisclaimer();
+        TestApp.pastFirstRun();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         TestApp.signIn("rider-anna");
         Activity main = TestApp.launch();

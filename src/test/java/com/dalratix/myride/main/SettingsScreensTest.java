@@ -39,9 +39,7 @@ public class SettingsScreensTest {
     public void setUp() {
         TestApp.server();
         prefs = TestApp.component().config();
-        prefs.seenOnboarding().set(true);
-        prefs.setSeenPrivacyDisclaimer();
-        prefs.setSeenBackgroundLocationDisclaimer();
+        TestApp.pastFirstRun();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         TestApp.signIn("rider-anna");
         main = (MainActivity) TestApp.launch();

@@ -48,9 +48,7 @@ final class Seed {
 
     /** Anna signed in, the app started from its launcher and her rides tab shown. */
     static FragmentActivity ridesTab() {
-        TestApp.component().config().seenOnboarding().set(true);
-        TestApp.component().config().setSeenPrivacyDisclaimer();
-        TestApp.component().config().setSeenBackgroundLocationDisclaimer();
+        TestApp.pastFirstRun();
         // Location was allowed before (an unanswered request would hold the fragments' result queue).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         TestApp.signIn(ANNA);

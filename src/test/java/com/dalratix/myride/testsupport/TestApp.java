@@ -75,6 +75,13 @@ public final class TestApp {
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
+    /** Onboarding, the privacy and the background-location disclaimers seen, as after a first run. */
+    public static void pastFirstRun() {
+        component().config().seenOnboarding().set(true);
+        component().config().setSeenPrivacyDisclaimer();
+        component().config().setSeenBackgroundLocationDisclaimer();
+    }
+
     public static AppComponent component() {
         return ((MyRideApplication) RuntimeEnvironment.getApplication()).getApplicationComponent();
     }
