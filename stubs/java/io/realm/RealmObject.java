@@ -17,6 +17,8 @@ public abstract class RealmObject implements RealmModel {
     transient RealmObject row;
     transient boolean loaded = true;
     transient boolean deleted;
+    /** The version of the last commit that inserted or updated this stored row by copy. */
+    transient long writtenAt;
     /** The Realm whose looper delivers this object's listeners. */
     private transient Realm watcher;
     private transient List<RealmChangeListener<Object>> listeners;
@@ -114,7 +116,7 @@ public abstract class RealmObject implements RealmModel {
         fire();
     }
 
-    /** After a commit: tells the listeners if this object (or what it links to) changed or was deleted. */
+    /** After a commit: tells the listeners if this object (or what it links to) was written, changed or deleted. */
     void deliver() {
         if (!loaded || listeners == null || listeners.isEmpty()) {
             return;

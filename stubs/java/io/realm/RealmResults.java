@@ -138,7 +138,7 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         fire(null);
     }
 
-    /** After a commit: tells the listeners if rows came, went or changed. */
+    /** After a commit: tells the listeners if rows came, went, were written or changed. */
     void deliver() {
         if (!loaded || listeners.isEmpty()) {
             return;

@@ -34,6 +34,8 @@ final class Store {
     volatile long version;
     private Map<Class<?>, List<RealmObject>> savedTables;
     private Map<RealmObject, Object[]> savedValues;
+    /** The rows this transaction inserted or updated by copy; its commit stamps them. */
+    private List<RealmObject> written;
 
     List<RealmObject> table(Class<?> type) {
         return tables.computeIfAbsent(type, k -> new ArrayList<>());
@@ -52,6 +54,7 @@ final class Store {
         writer = Thread.currentThread();
         savedTables = new HashMap<>();
         savedValues = new IdentityHashMap<>();
+        written = new ArrayList<>();
         for (Map.Entry<Class<?>, List<RealmObject>> table : tables.entrySet()) {
             savedTables.put(table.getKey(), new ArrayList<>(table.getValue()));
             for (RealmObject row : table.getValue()) {
@@ -75,6 +78,7 @@ final class Store {
         }
         tables.clear();
         tables.putAll(savedTables);
+        written.clear();
         for (Map.Entry<RealmObject, Object[]> saved : savedValues.entrySet()) {
             RealmObject row = saved.getKey();
             row.deleted = false;
@@ -94,9 +98,13 @@ final class Store {
     }
 
     void end() {
+        for (RealmObject row : written) {
+            row.writtenAt = version;
+        }
         writer = null;
         savedTables = null;
         savedValues = null;
+        written = null;
     }
 
     /** Stores a copy of an object (and of the objects and lists it holds); rows with the same primary key are updated in place. */
@@ -125,6 +133,7 @@ final class Store {
             table(type).add(target);
         }
         done.put(source, target);
+        written.add(target);
         for (Field field : fields(type)) {
             Object value = get(field, from);
             // As in Realm, a stored list field is never null: an unset one is stored empty.
@@ -184,7 +193,10 @@ final class Store {
         }
     }
 
-    /** The content of a value, deep, for telling whether a commit changed it. */
+    /**
+     * The content of a value, deep, with the commit that last wrote each object by copy (as Realm, which counts a
+     * written value as changed even when equal), for telling whether a commit changed it.
+     */
     static Object snapshot(Object value) {
         if (value instanceof RealmObject) {
             RealmObject object = (RealmObject) value;
@@ -192,6 +204,7 @@ final class Store {
                 return DELETED;
             }
             List<Object> content = new ArrayList<>();
+            content.add((object.row != null ? object.row : object).writtenAt);
             for (Field field : fields(object.getClass())) {
                 content.add(snapshot(get(field, object)));
             }

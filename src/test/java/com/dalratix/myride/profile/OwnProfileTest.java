@@ -31,6 +31,8 @@ public class OwnProfileTest {
         BtTest.signedIn("rider-anna");
         StubServer.addRide("rider-anna", new ObjectMapper().createObjectNode().put("name", "Dunes").put("distance", 42000.0)
                 .put("startTime", "2024-05-10T09:00:00Z").put("timeRiding", 3600).put("timeTotal", 4000).put("maxSpeed", 30.0));
+        // The rider with the ride signs in: the profile the tab syncs on its first opening equals the stored one.
+        TestApp.signIn("rider-anna");
         FragmentActivity main = BtTest.mainOn(R.id.main_activity_menu_profile);
         UserProfileFragment profile = profile(main);
         Garage.await(() -> profile.rvBikes.getAdapter().getItemCount() == 1);
