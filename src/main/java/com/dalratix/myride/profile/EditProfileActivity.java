@@ -105,8 +105,8 @@ public class EditProfileActivity extends UserAwareBaseActivity implements DataSo
     @Inject
     UserProfileDataSource mUserProfileDataSource;
     /**
-     * Set by both "select new" and "remove", and cleared only when a crop result arrives. A
-     * chooser or crop that is cancelled therefore still saves with the image deleted.
+     * Set by "remove" and cleared when a crop result arrives, so a cancelled chooser or crop
+     * leaves the image as it was.
      */
     private boolean deleteProfileImage = false;
     private File mImageFile;
@@ -409,9 +409,6 @@ public class EditProfileActivity extends UserAwareBaseActivity implements DataSo
         Button cancel = mBottomSheetDialog.findViewById(R.id.edit_picture_cancel);
 
         selectNewPicture.setOnClickListener(view -> {
-            // The flag is set before the chooser opens. Only a finished crop clears it and
-            // switches the save to an upload.
-            deleteProfileImage = true;
             mBottomSheetDialog.dismiss();
             addNewPicture();
         });

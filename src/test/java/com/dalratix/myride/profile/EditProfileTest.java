@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Job 7: edit the own profile (names, phone check, birth date, salutation, visibility), a cropped photo, then delete it. */
+/** Job 7: edit the own profile (names, phone check, birth date, salutation, visibility), a cropped photo, kept when a new pick is cancelled, then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 
@@ -102,8 +102,18 @@ public class EditProfileTest {
         assertEquals(new GregorianCalendar(1990, 5, 15, 1, 1).getTimeInMillis(), anna.path("birthDate").asLong());
         assertNotNull(anna.path("profileImageUrl").asText(null));
 
-        // the photo removed again
+        // a new photo chosen but the gallery cancelled: the photo stays
         BtTest.returnResult(edit, main);
+        shadowOf(main).clickMenuItem(R.id.menu_edit);
+        Activity kept = TestApp.follow(main);
+        sheet(kept, R.id.edit_picture_select_new);
+        shadowOf(kept).receiveResult(shadowOf(kept).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(kept).clickMenuItem(R.id.menu_saveItem);
+        Garage.await(kept::isFinishing);
+        assertNotNull(anna().path("profileImageUrl").asText(null));
+
+        // the photo removed again
+        BtTest.returnResult(kept, main);
         shadowOf(main).clickMenuItem(R.id.menu_edit);
         Activity again = TestApp.follow(main);
         sheet(again, R.id.edit_picture_remove);
