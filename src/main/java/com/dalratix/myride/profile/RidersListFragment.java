@@ -307,7 +307,7 @@ public class RidersListFragment extends BaseFragment {
 
     /**
      * Page 1 rebuilds the list through showRiders. Later pages append and report only the new
-     * range; with 10 loaded and 10 more arriving, 10 rows are inserted at position 10.
+     * range at the end of the adapter, after any header and request rows.
      */
     private Action1<? super MyRideResponseModel<List<ListUser>>> mRiderListSuccessAction = rider -> {
         mLoadingProgressBar.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class RidersListFragment extends BaseFragment {
                 showRiders();
             } else {
                 mRiders.addAll(items);
-                mRidersAdapter.notifyItemRangeInserted(mRiders.size() - items.size(), items.size());
+                mRidersAdapter.notifyItemRangeInserted(getRidersCount() - items.size(), items.size());
             }
             mHasMore = mRiders.size() < rider.getTotalCount();
             mPage++;

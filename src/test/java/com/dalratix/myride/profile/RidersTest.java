@@ -89,6 +89,8 @@ public class RidersTest {
         assertEquals(14, rows(followers).getAdapter().getItemCount());
         rows(followers).scrollToPosition(13);
         Garage.await(() -> rows(followers).getAdapter().getItemCount() == 18);
+        // the second page's riders once each, after the first page's
+        for (int i = 0; i < 4; i++) assertTrue(Garage.withText(rows(followers).getChildAt(14 + i), "Fan" + (char) ('h' + i) + " Rider") != null);
 
         row(followers, "Carla Duarte").findViewById(R.id.item_rider_viewholder_acceptIV).performClick();
         Garage.await(() -> "Following".equals(status("rider-carla", "rider-anna")));
