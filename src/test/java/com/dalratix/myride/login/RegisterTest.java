@@ -68,7 +68,7 @@ public class RegisterTest {
         assertEquals(text(StringKey.APP_MINIMUM_2_CHARACTERS), ((EditText) signup.findViewById(R.id.activity_signup_firstName)).getError().toString());
         assertNull(((EditText) signup.findViewById(R.id.activity_signup_lastName)).getError());
         assertEquals(text(StringKey.APP_IN_STORE_EMAIL_CONFIGURATION_VIEW_ERROR_2), ((EditText) signup.findViewById(R.id.activity_signup_emailTV)).getError().toString());
-        assertEquals(text(StringKey.APP_IN_STORE_EMAIL_CONFIGURATION_VIEW_ERROR_3), ((CheckBox) signup.findViewById(R.id.activity_signup_termsCheckbox)).getError().toString());
+        assertEquals("Please accept the terms and conditions.", ((CheckBox) signup.findViewById(R.id.activity_signup_termsCheckbox)).getError().toString());
         assertNull(StubServer.lastRequest("POST", "community-user"));
     }
 
