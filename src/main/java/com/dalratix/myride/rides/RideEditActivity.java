@@ -700,6 +700,7 @@ public class RideEditActivity extends AbstractRideViewingActivity implements Rid
         }
 
         Intent intent = RideEditStartAndFinishActivity.getIntent(this, mRide.getId(), null, editedPath);
+        intent.putExtra(RideDetailsActivity.RIDE_TYPE_EXTRA, mRideType.ordinal());
         startActivityForResult(intent, EDIT_RESULT);
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalratix.myride.R;
 import com.dalratix.myride.bikes.Garage;
@@ -37,10 +38,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import stub.server.StubServer;
 
@@ -67,6 +73,13 @@ public class RideEditTest {
         return edit;
     }
 
+    private static RideEditStartAndFinishActivity trim(RideEditActivity edit) {
+        edit.findViewById(R.id.activity_ride_edit_editStartAndFinish).performClick();
+        RideEditStartAndFinishActivity trim = (RideEditStartAndFinishActivity) Seed.opened();
+        TestApp.await(((RangeSlider) trim.findViewById(R.id.edit_start_finish_rangeSlider))::isEnabled);
+        return trim;
+    }
+
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.my_ride_dialog_positiveTextView).performClick();
     }
@@ -88,16 +101,23 @@ public class RideEditTest {
         edit.findViewById(R.id.layout_edit_map_view_publicRideSW).performClick();
         edit.findViewById(R.id.layout_ride_field_visibility_speedSW).performClick();
 
-        edit.findViewById(R.id.activity_ride_edit_editStartAndFinish).performClick();
-        RideEditStartAndFinishActivity trim = (RideEditStartAndFinishActivity) Seed.opened();
+        RideEditStartAndFinishActivity trim = trim(edit);
         RangeSlider slider = trim.findViewById(R.id.edit_start_finish_rangeSlider);
-        TestApp.await(slider::isEnabled);
         View done = trim.findViewById(R.id.edit_start_finish_doneButton);
         slider.setValues(32f, 39f);
         TestApp.await(() -> !done.isEnabled());
         assertEquals(View.VISIBLE, trim.findViewById(R.id.edit_star_finish_short_warning).getVisibility());
+        // Two quick moves; the length for the latest comes back first, the earlier one after it.
+        List<Runnable> lengths = new ArrayList<>();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> Schedulers.from(lengths::add));
+        slider.setValues(31f, 39f);
         slider.setValues(5f, 39f);
+        RxJavaHooks.reset();
+        lengths.get(1).run();
+        TestApp.idle();
+        lengths.get(0).run();
         TestApp.await(done::isEnabled);
+        assertEquals("3.8 km", ((TextView) trim.findViewById(R.id.edit_start_finish_totalDistanceNew)).getText().toString());
         done.performClick();
         TestApp.await(trim::isFinishing);
         shadowOf(edit).receiveResult(trim.getIntent(), shadowOf(trim).getResultCode(), shadowOf(trim).getResultIntent());
@@ -138,6 +158,25 @@ public class RideEditTest {
         assertEquals("Windy", ((TextView) details.findViewById(R.id.activity_ride_details_commentsTV)).getText().toString());
         TestApp.await(() -> details.mRide.getTripEdited() != null);
         assertEquals(View.VISIBLE, details.findViewById(R.id.layout_ride_map_view_editedText).getVisibility());
+    }
+
+    @Test
+    public void anOwnPublicRideOpenedFromExploreIsTrimmedAndSaved() {
+        Seed.ride(Seed.ANNA, "Polder loop", 40, 52.1, 4.5, "2024-06-02T09:00:00Z", true);
+        RidesFragment explore = Seed.tab(main, RideType.ALL_RIDES);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(explore.swipeContainer, "mListener")).onRefresh();
+        TestApp.await(() -> explore.rides.size() == 1);
+        details = Seed.details(main, RideType.ALL_RIDES, 0);
+        RideEditActivity edit = edit();
+        RideEditStartAndFinishActivity trim = trim(edit);
+        ((RangeSlider) trim.findViewById(R.id.edit_start_finish_rangeSlider)).setValues(5f, 39f);
+        TestApp.await(trim.findViewById(R.id.edit_start_finish_doneButton)::isEnabled);
+        trim.findViewById(R.id.edit_start_finish_doneButton).performClick();
+        TestApp.await(trim::isFinishing);
+        shadowOf(edit).receiveResult(trim.getIntent(), shadowOf(trim).getResultCode(), shadowOf(trim).getResultIntent());
+        shadowOf(edit).clickMenuItem(R.id.menu_saveItem);
+        TestApp.await(edit::isFinishing);
+        assertEquals(details.mRideId, Seed.lastBody("trips/edited").replaceAll(".*\"tripId\":\"([^\"]*)\".*", "$1"));
     }
 
     @Test

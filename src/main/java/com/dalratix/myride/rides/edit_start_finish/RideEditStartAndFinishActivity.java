@@ -43,6 +43,8 @@ import com.dalratix.myride.model.gps.TrackPoint;
 import com.dalratix.myride.model.gps.TrackPointEncoder;
 import com.dalratix.myride.model.ride.Ride;
 import com.dalratix.myride.rides.MapMarkerAdapter;
+import com.dalratix.myride.rides.RideDetailsActivity;
+import com.dalratix.myride.rides.RideType;
 import com.dalratix.myride.rides.RidesDataSource;
 import com.dalratix.myride.rides.RidesModule;
 import com.dalratix.myride.views.themed.ThemedProgressBar;
@@ -126,7 +128,8 @@ public class RideEditStartAndFinishActivity extends BaseActivity implements OnMa
     private GoogleMap mGoogleMap;
 
     // Subscription
-    protected Subscription mCalculateDistanceSubscription;
+    protected Subscription mCalculateStartDistanceSubscription;
+    protected Subscription mCalculateFinishDistanceSubscription;
     protected Subscription mOriginalCoordinatesSubscription;
     protected Subscription mEditedCoordinatesSubscription;
 
@@ -240,7 +243,8 @@ public class RideEditStartAndFinishActivity extends BaseActivity implements OnMa
     }
 
     private void getRideData() {
-        Ride ride = mRidesDataSource.getLocallyStoredRideAsync(rideId, null);
+        // The ride is read from the store of the list the editor was opened from (My rides when not given).
+        Ride ride = mRidesDataSource.getLocallyStoredRideAsync(rideId, RideType.values()[getIntent().getIntExtra(RideDetailsActivity.RIDE_TYPE_EXTRA, RideType.MY_RIDES.ordinal())]);
         RealmChangeListener<RealmModel> realmListener = new RealmChangeListener<RealmModel>() {
             @Override
             public void onChange(RealmModel element) {
@@ -474,7 +478,7 @@ public class RideEditStartAndFinishActivity extends BaseActivity implements OnMa
     }
 
     private void computeDistance(List<LatLng> latLngList, EditingType editingType) {
-        mCalculateDistanceSubscription = Observable
+        Subscription subscription = Observable
                 .just(latLngList)
                 .map(latLngs -> {
                     // Under two points there is no segment, so the length is 0. The lambda returns
@@ -508,12 +512,20 @@ public class RideEditStartAndFinishActivity extends BaseActivity implements OnMa
                             break;
                     }
 
-                    // Each finished length computation refreshes the totals, so the two calls in
-                    // updateMap refresh them twice.
+                    // Only the latest length of each end gets here, so the two calls in updateMap
+                    // refresh the totals twice.
                     updateTotalDistanceInfo();
                 }, throwable -> {
 
                 });
+        // A new length of the same end cancels the one still running, so the totals follow the latest thumb.
+        if (editingType == EditingType.START) {
+            unSubscribe(mCalculateStartDistanceSubscription);
+            mCalculateStartDistanceSubscription = subscription;
+        } else {
+            unSubscribe(mCalculateFinishDistanceSubscription);
+            mCalculateFinishDistanceSubscription = subscription;
+        }
     }
 
     // Angular distance in radians between two points, using the haversine formula
@@ -706,6 +718,7 @@ public class RideEditStartAndFinishActivity extends BaseActivity implements OnMa
         // destroy.
         unSubscribe(mOriginalCoordinatesSubscription);
         unSubscribe(mEditedCoordinatesSubscription);
-        unSubscribe(mCalculateDistanceSubscription);
+        unSubscribe(mCalculateStartDistanceSubscription);
+        unSubscribe(mCalculateFinishDistanceSubscription);
     }
 }
