@@ -190,7 +190,7 @@ class BikesAdapter(
         private val mImageListener: RequestListener<Drawable?> = object : RequestListener<Drawable?> {
             override fun onLoadFailed(
                 e: GlideException?,
-                model: Any,
+                model: Any?,
                 target: Target<Drawable?>,
                 isFirstResource: Boolean
             ): Boolean {
