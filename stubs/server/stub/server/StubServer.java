@@ -136,6 +136,11 @@ public final class StubServer {
         return (ArrayNode) call("GET", "data/" + name, null);
     }
 
+    /** The country code of the place from the seed's country boxes (as the server's own answers use them), or null outside them all. */
+    public static String country(double lat, double lon) {
+        return call("GET", "country?lat=" + lat + "&lon=" + lon, null).path("code").asText(null);
+    }
+
     /** Every request the server answered (not /stub/ ones), oldest first: method, path, query, user, status, body. */
     public static ArrayNode requests() {
         return (ArrayNode) call("GET", "requests", null);

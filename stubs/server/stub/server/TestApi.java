@@ -8,7 +8,8 @@ import static stub.server.Store.text;
 
 /**
  * Part of the backend stand-in: the /stub/ endpoints through which tests (and StubServer's Java API, from any class
- * loader) create riders, rides, bikes and units, sign riders in, change settings and read what the server stored.
+ * loader) create riders, rides, bikes and units, sign riders in, change settings, read what the server stored and look
+ * up a place's country.
  */
 final class TestApi {
     TestApi(Server s) {
@@ -60,6 +61,7 @@ final class TestApi {
         });
         s.open("GET stub/data/*", r -> json(200, Store.arr(st.all(r.p(0)))));
         s.open("GET stub/data/*/*", r -> st.row(r.p(0), r.p(1)) == null ? json(404, obj("error", "not found")) : json(200, st.row(r.p(0), r.p(1))));
+        s.open("GET stub/country", r -> json(200, obj("code", st.country(Double.parseDouble(r.q("lat")), Double.parseDouble(r.q("lon"))))));
         s.open("GET stub/requests", r -> json(200, Store.arr(st.log)));
         s.open("DELETE stub/requests", r -> {
             st.log.clear();

@@ -12,6 +12,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +25,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.dalratix.myride.R;
+import com.dalratix.myride.bikes.Garage;
+import com.dalratix.myride.bluetooth.model.IotBike;
+import com.dalratix.myride.data.Constants;
+import com.dalratix.myride.helper.IotHelper;
 import com.dalratix.myride.testsupport.TestApp;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -75,6 +82,28 @@ public final class BtTest {
         ((BottomNavigationView) main.findViewById(R.id.activity_main_bottomNavigation)).setSelectedItemId(tab);
         TestApp.idle();
         return main;
+    }
+
+    /** The default bike paired with unit CCU00000001, as the connect screen stores it once the scan found the unit and the link connected; its id. */
+    public static String pairedBike() {
+        String bikeId = TestApp.component().config().getBikeId();
+        IotHelper.storeIotBike(RuntimeEnvironment.getApplication(), new IotBike(bikeId, "00:11:22:33:AA:BB", "CCU00000001", "PK0001"), false);
+        IotHelper.updatePairingStatus(RuntimeEnvironment.getApplication(), bikeId, true, false);
+        return bikeId;
+    }
+
+    /** A fix from the phone's GPS at the place, which Android keeps as the last known location. */
+    public static void at(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
+    /** The default bike's card (the first current bike) on the bikes tab, once shown. */
+    public static View card(FragmentActivity main) {
+        return Garage.row(Garage.page(main, Constants.BIKE_STATUS_CURRENT), 0);
     }
 
     /** Starts the activity started last. */

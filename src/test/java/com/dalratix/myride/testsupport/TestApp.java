@@ -10,6 +10,8 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.location.Address;
+import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -22,11 +24,14 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -87,7 +92,7 @@ public final class TestApp {
     }
 
     /**
-     * Signs the rider (seed: rider-anna and rider-ben have a bike, rider-carla none) in as the app stores
+     * Signs the rider (seed: rider-anna has a connected bike, rider-ben a bike, rider-carla none) in as the app stores
      * it: the sign-in stand-in's tokens in the AuthState, then the app's own backend login (profile,
      * default bike).
      */
@@ -301,6 +306,28 @@ public final class TestApp {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
             return null;
+        }
+    }
+
+    /**
+     * The host's geocoding service, as a device's answers: a place's country, from the stand-in's country boxes; no
+     * address outside them. Robolectric's own geocoder answers only what a test gave that one instance. Registered for
+     * every test (and the start command) in robolectric.properties.
+     */
+    @Implements(Geocoder.class)
+    public static class HostGeocoder {
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            List<Address> found = new ArrayList<>();
+            String country = StubServer.country(latitude, longitude);
+            if (country == null) return found;
+            Address address = new Address(Locale.ENGLISH);
+            address.setLatitude(latitude);
+            address.setLongitude(longitude);
+            address.setCountryCode(country);
+            found.add(address);
+            return found;
         }
     }
 

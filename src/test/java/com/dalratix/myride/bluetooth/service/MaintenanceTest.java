@@ -1,7 +1,8 @@
 package com.dalratix.myride.bluetooth.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.util.Pair;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -56,7 +58,8 @@ import stub.server.StubServer;
 /**
  * Jobs 6 and 7: the bike's 0x55 frames, as the processor hands them to the link service's repository and
  * maintenance service, set the oil status from the mileage and the battery status from the voltage after an
- * engine start, and a fault opens the malfunction alert; the status screen shows, resets and archives them.
+ * engine start, and a fault opens the malfunction alert and sends the malfunction mail; the status screen shows,
+ * resets and archives them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Services.HostContext.class, Services.HostService.class})
@@ -74,8 +77,12 @@ public class MaintenanceTest {
         return (MessageId0x55_Local0x0001_0x0048) Message.getMatchedIdentifier(bytes).bytesToMessage(bytes);
     }
 
+    private static Notification notification(int id) {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Application.NOTIFICATION_SERVICE)).getNotification(id);
+    }
+
     private static String title(int id) {
-        Notification n = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Application.NOTIFICATION_SERVICE)).getNotification(id);
+        Notification n = notification(id);
         return n == null ? null : n.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
     }
 
@@ -121,6 +128,7 @@ public class MaintenanceTest {
         clock.advanceTimeBy(10, TimeUnit.SECONDS);
         TestApp.await(() -> last(status).getOilStatus() == MaintenanceTypeStatus.WARNING.ordinal() && resynced.getAsBoolean());
         assertEquals("OIL - WARNING", title(2));
+        assertEquals("status_channel_id", notification(2).getChannelId());
         StubServer.clearRequests();
 
         // 19 low averages stored; the engine starts and 600 ms of 9.5 V make the 20th: more than 15 low is CHECK.
@@ -137,12 +145,19 @@ public class MaintenanceTest {
         TextView statusText = screen.findViewById(R.id.status_textView);
         TestApp.await(() -> statusText.getText().toString().equals(upper(StringKey.APP_STATUS_NOTIFICATIONS_OIL, StringKey.APP_STATUS_NOTIFICATIONS_WARNING)));
 
-        // A fault while the screen is in front: alert and notification, then on to the dealer locator. The
-        // malfunction mail that follows gets no location: BikeLocation gives none without an activity.
-        assertThrows(NullPointerException.class, () -> maintenance.on0148Data(frame(1500, 171, 1, 850)));
+        // A fault while the screen is in front, the phone in Amsterdam: alert, notification and the malfunction
+        // mail with the dealers near the phone's last known location; then on to the dealer locator.
+        BtTest.at(52.37, 4.89);
+        maintenance.on0148Data(frame(1500, 171, 1, 850));
         TestApp.idle();
         assertEquals(BtTest.text(StringKey.APP_MALFUNCTION_HEADING), title(1));
+        TestApp.await(() -> StubServer.lastRequest("POST", "iot/malfunctionemail") != null);
+        assertTrue(StubServer.lastRequest("POST", "iot/malfunctionemail").path("body").asText().contains("dealers.example/nl/dealers?lat=52.37&lon=4.89"));
         MalfunctionDialogFragment alert = BtTest.find(screen.getSupportFragmentManager(), MalfunctionDialogFragment.class);
+        for (StringKey key : new StringKey[]{StringKey.APP_MALFUNCTION_ALERT_TITLE, StringKey.APP_MALFUNCTION_HEADING,
+                StringKey.APP_MALFUNCTION_DESCRIPTION, StringKey.APP_MALFUNCTION_CTA_BUTTON})
+            assertTrue(TestApp.screen(screen), TestApp.screen(screen).contains('"' + BtTest.text(key) + '"'));
+        assertNotNull(((ImageView) alert.getDialog().findViewById(R.id.malfunction_alert_icon)).getDrawable());
         alert.getDialog().findViewById(R.id.cta_button).performClick();
         assertEquals(DealerLocatorActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         alert.dismiss();

@@ -18,13 +18,10 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalratix.myride.R;
-import com.dalratix.myride.bikes.BikesFragment;
 import com.dalratix.myride.bluetooth.BtTest;
-import com.dalratix.myride.bluetooth.model.IotBike;
 import com.dalratix.myride.bluetooth.notification.UserAppNotificationsListenerService;
 import com.dalratix.myride.bluetooth.notification.UserAppNotificationsStorage;
 import com.dalratix.myride.helper.IotHelper;
@@ -52,17 +49,9 @@ public class BluetoothSettingsTest {
     public void setUp() {
         BtTest.signedIn("rider-anna");
         BtTest.online();
-        bikeId = TestApp.component().config().getBikeId();
-        // As the connect screen stores the bike once the scan has found its unit and the link connected.
-        IotHelper.storeIotBike(app, new IotBike(bikeId, "00:11:22:33:AA:BB", "CCU00000001", "PK0001"), false);
-        IotHelper.updatePairingStatus(app, bikeId, true, false);
-        // The bikes tab has loaded the rider's bikes; its bike card's connect button opens the settings.
-        FragmentActivity main = BtTest.mainOn(R.id.main_activity_menu_my_bikes);
-        TestApp.await(() -> {
-            BikesFragment bikes = BtTest.find(main.getSupportFragmentManager(), BikesFragment.class);
-            return bikes != null && ((RecyclerView) bikes.requireView().findViewById(R.id.fm_bikes_recyclerView)).getAdapter().getItemCount() > 0;
-        });
-        BtTest.find(main.getSupportFragmentManager(), BikesFragment.class).onConnectClicked();
+        bikeId = BtTest.pairedBike();
+        // The bike card's connect button opens the settings.
+        BtTest.card(BtTest.mainOn(R.id.main_activity_menu_my_bikes)).findViewById(R.id.connection_status_button).performClick();
         settings = startNext();
         TestApp.await(() -> settings.findViewById(R.id.switch0).hasOnClickListeners());
     }

@@ -42,7 +42,7 @@ public class FuelHistoryTest {
         TestApp.component().config().units().set(units);
         BtTest.signedIn("rider-anna");
         BtTest.online();
-        String bikeId = TestApp.component().config().getBikeId();
+        String bikeId = BtTest.pairedBike();
         double[][] records = {{115, 300, 20}, {310, 100, 25}, {320, 150, 15}}; // MMdd, km, km per litre
         for (double[] r : records) {
             WorkManager.getInstance(app).enqueue(new OneTimeWorkRequest.Builder(FuelConsumptionUploadWorker.class).setInputData(new Data.Builder()
@@ -50,8 +50,9 @@ public class FuelHistoryTest {
                     .putDouble("milage", r[1]).putDouble("fe", r[2]).putDouble("afe", r[2]).putDouble("cumulativemileage", 1000 + r[1]).build()).build());
         }
         TestApp.await(() -> StubServer.table("fuel").size() == 3);
-        // The bike card's consumption button.
-        FragmentActivity fuel = (FragmentActivity) TestApp.start(FuelConsumptionActivity.createIntent(app, bikeId, CCU));
+        // The paired bike card's consumption meter.
+        BtTest.card(BtTest.mainOn(R.id.main_activity_menu_my_bikes)).findViewById(R.id.consumption_button).performClick();
+        FragmentActivity fuel = (FragmentActivity) BtTest.startNext();
         RecyclerView days = fuel.findViewById(R.id.dayData);
         TestApp.await(() -> days.getAdapter().getItemCount() == 4 && days.getChildCount() == 4);
         return fuel;
@@ -72,6 +73,7 @@ public class FuelHistoryTest {
         assertEquals("5.27", text(fuel, R.id.average)); // 550 km on 29 l: l/100 km
         assertEquals("275.0", text(fuel, R.id.distance));
         assertEquals("14.50", text(fuel, R.id.liters));
+        assertEquals("Fuel consumption this month (l)", text(fuel, R.id.litersText));
         assertEquals(new java.text.SimpleDateFormat("LLLL yyyy").format(new java.util.GregorianCalendar(year, Calendar.MARCH, 1).getTime()),
                 text(fuel, R.id.titleMonth));
         RecyclerView days = fuel.findViewById(R.id.dayData);
@@ -86,6 +88,7 @@ public class FuelHistoryTest {
         TestApp.idle();
         years.getChildAt(0).findViewById(R.id.item_single_choice_layout_radioButton).performClick(); // 2021
         TestApp.await(() -> fuel.findViewById(R.id.noDataText).getVisibility() == View.VISIBLE);
+        assertEquals("No fuel consumption data for this year.", text(fuel, R.id.noDataText));
     }
 
     @Test
@@ -94,5 +97,6 @@ public class FuelHistoryTest {
         assertEquals("53.57", text(fuel, R.id.average));
         assertEquals("170.9", text(fuel, R.id.distance));
         assertEquals("3.19", text(fuel, R.id.liters));
+        assertEquals("Fuel consumption this month (gal)", text(fuel, R.id.litersText));
     }
 }

@@ -1,19 +1,18 @@
 package com.dalratix.myride.bluetooth.ui;
 
-import static com.dalratix.myride.bluetooth.BtTest.find;
 import static com.dalratix.myride.bluetooth.BtTest.returnResult;
 import static com.dalratix.myride.bluetooth.BtTest.startNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalratix.myride.R;
-import com.dalratix.myride.bikes.BikesFragment;
 import com.dalratix.myride.bluetooth.BtTest;
 import com.dalratix.myride.databinding.ActivityPairMyBikeVinInputBinding;
 import com.dalratix.myride.string_resources.StringKey;
@@ -34,9 +33,12 @@ public class PairByVinTest {
     public void vinGivesTheSecretsThenUnitCheckVinSaveAndTheScan() {
         BtTest.signedIn("rider-anna");
         StubServer.addUnit("CCU00000000042", "PK0042", "SB1MR00000A000042");
+        // In Amsterdam, where the connected bike's card offers pairing.
+        BtTest.at(52.37, 4.89);
         FragmentActivity main = BtTest.mainOn(R.id.main_activity_menu_my_bikes);
-        TestApp.await(() -> find(main.getSupportFragmentManager(), BikesFragment.class) != null);
-        find(main.getSupportFragmentManager(), BikesFragment.class).onPairBikeClicked(null);
+        View pairButton = BtTest.card(main).findViewById(R.id.pair_my_bike_button);
+        assertTrue(pairButton.isShown());
+        pairButton.performClick();
         Activity pair = startNext();
         pair.findViewById(R.id.vinNumber).performClick();
         Activity vin = startNext();

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
-/** Job 13: where the bike was parked, on the map with the route from the phone. */
+/** Job 13: where the bike was parked, from the bike card to the map with the route from the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingLocationTest {
 
@@ -53,13 +53,16 @@ public class ParkingLocationTest {
     public void theParkedBikeShowsWithTheRouteFromThePhone() {
         BtTest.signedIn("rider-anna");
         BtTest.online();
-        String bikeId = TestApp.component().config().getBikeId();
+        String bikeId = BtTest.pairedBike();
         // As the link service uploads it when the link drops.
         BikeParkingLocationUploader.uploadParkingLocation(app, bikeId);
         at(52.37, 4.89, () -> StubServer.table("parking").size() == 1);
 
-        // The bike card's image.
-        Activity parking = TestApp.start(ParkingLocationActivity.createIntent(app, bikeId));
+        // The bike card tells when it was parked (the bike has no photo); its image opens the map.
+        View card = BtTest.card(BtTest.mainOn(R.id.main_activity_menu_my_bikes));
+        TestApp.await(() -> card.findViewById(R.id.last_known_location_text).getVisibility() == View.VISIBLE);
+        card.findViewById(R.id.layout_circle_image_IV).performClick();
+        Activity parking = BtTest.startNext();
         TestApp.await(() -> parking.findViewById(R.id.mapLayout).getVisibility() == View.VISIBLE);
         assertFalse(((TextView) parking.findViewById(R.id.parkingDate)).getText().toString().isEmpty());
         at(52.38, 4.91, () -> ReflectionHelpers.getField(parking, "mPolyLine") != null);
