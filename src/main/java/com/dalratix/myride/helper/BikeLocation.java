@@ -84,7 +84,7 @@ public class BikeLocation {
      * @return Location if successful
      */
     // Check if the location is null and return null, or the actual location
-    private Location getLocationForLocator() {
+    public Location getLocationForLocator() {
         // Permission is checked again just before reading the location, because
         // getLastKnownLocation needs fine or coarse location granted.
         if (ContextCompat.checkSelfPermission(mContext, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||

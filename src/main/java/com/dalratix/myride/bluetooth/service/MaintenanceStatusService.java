@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Build;
 import android.util.Log;
 import android.util.Pair;
@@ -26,6 +25,7 @@ import com.dalratix.myride.bluetooth.model.MailMalfunction;
 import com.dalratix.myride.bluetooth.service.specification.IUart0148DataCallback;
 import com.dalratix.myride.configuration.ConfigPreferences;
 import com.dalratix.myride.data.LinksResponse;
+import com.dalratix.myride.helper.BikeLocation;
 import com.dalratix.myride.helper.IotHelper;
 import com.dalratix.myride.model.maintenance.MaintenanceStatus;
 import com.dalratix.myride.string_resources.StringKey;
@@ -317,7 +317,7 @@ public class MaintenanceStatusService implements IUart0148DataCallback {
     }
 
     private void sendEmailMalFunction() {
-        Location location = ((LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
+        Location location = new BikeLocation(mContext, null).getLocationForLocator();
         MailMalfunction request = new MailMalfunction();
         request.date = new Date().toString();
         request.language = "en-GB";
