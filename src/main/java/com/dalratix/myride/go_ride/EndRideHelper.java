@@ -8,6 +8,7 @@ import androidx.core.app.TaskStackBuilder;
 
 import com.dalratix.myride.GoRideAsGuestActivity;
 import com.dalratix.myride.base.BaseActivity;
+import com.dalratix.myride.configuration.ConfigPreferences;
 import com.dalratix.myride.login.StartActivity;
 import com.dalratix.myride.main.MainActivity;
 import com.dalratix.myride.string_resources.StringKey;
@@ -35,10 +36,11 @@ public abstract class EndRideHelper {
                 (DialogInterface dialog, int which) -> {
                     listener.onRideDeleted();
 
-                    // An empty user id means a guest session. The back stack is rebuilt as
-                    // StartActivity then GoRideAsGuestActivity, so back from the guest screen
-                    // lands on the start screen.
-                    if (TextUtils.isEmpty(activity.getConfigPreferences().getUserId())) {
+                    // An empty user id or NO_RIDER_ID means a guest session. The back stack is
+                    // rebuilt as StartActivity then GoRideAsGuestActivity, so back from the guest
+                    // screen lands on the start screen.
+                    String userId = activity.getConfigPreferences().getUserId();
+                    if (TextUtils.isEmpty(userId) || ConfigPreferences.NO_RIDER_ID.equals(userId)) {
                         TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(activity);
                         taskStackBuilder.addParentStack(StartActivity.class);
                         taskStackBuilder.addNextIntent(new Intent(activity, StartActivity.class));

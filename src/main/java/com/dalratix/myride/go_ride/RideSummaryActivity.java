@@ -752,15 +752,22 @@ public class RideSummaryActivity extends BaseActivity implements RidePictureView
                                 if (!getDeviceUserConfig().reAuthenticationRequired()) {
                                     // Elevation is requested only when none is stored yet.
                                     // Snapping is requested only for tracks not yet snapped, and
-                                    // only in builds that allow it.
+                                    // only in builds that allow it. A call not made counts as done.
                                     if (mTrackingData.getMinElevation() == null) {
                                         mTrackingDataSource.requestMinMaxElevation(mTrackingData, mTrackingData.getId(), this);
+                                    } else {
+                                        gotElevation = true;
                                     }
 
                                     if (!mTrackingData.hasSnappedLocations() && BuildType.INSTANCE.shouldSnapToRoad()) {
                                         mTrackingDataSource.snapToRoads(listPair.first, mTrackingData.getId(), this);
+                                    } else {
+                                        gotSnapToRoads = true;
                                     }
+                                } else {
+                                    gotElevation = gotSnapToRoads = true;
                                 }
+                                showStatsBasedOnApiResult();
                             }
                             , throwable -> {
 
@@ -774,9 +781,9 @@ public class RideSummaryActivity extends BaseActivity implements RidePictureView
 
 
     /**
-     * The progress bar is hidden only once both the elevation and the snap-to-roads callbacks have
-     * reported. Until then the stats views are left unfilled, and the caller returns early on
-     * false.
+     * The progress bar is hidden only once both the elevation and the snap-to-roads calls have
+     * reported or were not made. Until then the stats views are left unfilled, and the caller
+     * returns early on false.
      */
     private boolean testIfConditionsToShowStatsAreMetToShowRide() {
         if (gotElevation && gotSnapToRoads) {

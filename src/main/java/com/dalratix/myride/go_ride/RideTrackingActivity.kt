@@ -23,6 +23,7 @@ import com.google.android.m4b.maps.SupportMapFragment
 import com.dalratix.myride.GoRideAsGuestActivity
 import com.dalratix.myride.R
 import com.dalratix.myride.base.BaseActivity
+import com.dalratix.myride.configuration.ConfigPreferences
 import com.dalratix.myride.data.DataSource
 import com.dalratix.myride.databinding.ActivityRideTrackingBinding
 import com.dalratix.myride.helper.MediaUtils
@@ -561,9 +562,9 @@ class RideTrackingActivity : BaseActivity()
 
     private fun goToMainActivity()
     {
-        // An empty userId means a guest ride. The back stack is rebuilt as StartActivity then
-        // GoRideAsGuestActivity instead of opening MainActivity.
-        if (TextUtils.isEmpty(configPreferences.userId))
+        // An empty userId or NO_RIDER_ID means a guest ride. The back stack is rebuilt as
+        // StartActivity then GoRideAsGuestActivity instead of opening MainActivity.
+        if (TextUtils.isEmpty(configPreferences.userId) || configPreferences.userId == ConfigPreferences.NO_RIDER_ID)
         {
             TaskStackBuilder.create(this)
                 .addParentStack(StartActivity::class.java)

@@ -5,10 +5,13 @@ import static com.dalratix.myride.go_ride.Riding.LON;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
+import com.dalratix.myride.GoRideAsGuestActivity;
 import com.dalratix.myride.LoginToSaveActivity;
 import com.dalratix.myride.R;
 import com.dalratix.myride.login.LoginActivity;
@@ -30,6 +33,7 @@ import stub.server.StubServer;
 @Config(shadows = {Services.HostContext.class, Services.HostService.class})
 public class GuestRideTest {
 
+    private Activity summary;
     private Activity loginToSave;
     private String name;
 
@@ -42,7 +46,9 @@ public class GuestRideTest {
         start.findViewById(R.id.rev_your_ride_goRideBT).performClick();
         Activity tracking = Riding.go(TestApp.follow(start));
         Riding.fix(LAT + 0.001, LON, 20);
-        Activity summary = Riding.finish(tracking);
+        summary = Riding.finish(tracking);
+        // No elevation or snap call is made for a guest: the stats show at once.
+        assertEquals(View.GONE, summary.findViewById(R.id.activity_ride_summary_progressBar).getVisibility());
         name = ((TextView) summary.findViewById(R.id.layout_edit_map_view_summaryNameRideTV)).getText().toString();
         Riding.save(summary);
         loginToSave = TestApp.follow(summary);
@@ -71,5 +77,22 @@ public class GuestRideTest {
 
         assertTrue(TestApp.follow(loginToSave) instanceof StartActivity);
         assertNull(Riding.ride(-1));
+    }
+
+    /** Back on the summary the guest deletes the ride, then rides again and cancels: each time back to the guest Go screen. */
+    @Test
+    public void deletingOrCancellingLeadsBackToTheGuestGoScreen() {
+        loginToSave.onBackPressed();
+        TestApp.backTo(summary, loginToSave);
+        shadowOf(summary).clickMenuItem(R.id.menu_save_abort_deleteItem);
+        Riding.confirm();
+        Activity guest = TestApp.follow(summary);
+        assertTrue(guest instanceof GoRideAsGuestActivity);
+        assertNull(Riding.ride(-1));
+
+        Activity tracking = Riding.go(guest);
+        tracking.findViewById(R.id.activity_ride_tracking_cancelBT).performClick();
+        Riding.confirm();
+        assertTrue(TestApp.follow(tracking) instanceof GoRideAsGuestActivity);
     }
 }
