@@ -175,5 +175,6 @@ public class RideSummaryTest {
         assertEquals(track.size() - 1, kept.size());
         assertEquals(track.get(1).getUnfilteredLatitude(), kept.get(0).getUnfilteredLatitude(), 1e-6);
         assertEquals(View.VISIBLE, summary.findViewById(R.id.layout_ride_map_view_editedText).getVisibility());
+        assertEquals("Edited", text(summary, R.id.layout_ride_map_view_editedText));
     }
 }
