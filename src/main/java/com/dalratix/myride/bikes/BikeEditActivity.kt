@@ -446,11 +446,12 @@ class BikeEditActivity : AbstractAddBikeActivity() {
     }
 
     private fun setupStatusRadioGroup() {
-        // The default bike hides the ownership choice. A vehicle with no status uses the preset: 0
-        // is pre-owned, 1 is owned, anything else is tested.
+        // The default bike hides the ownership choice, which still holds its status. A vehicle with
+        // no status uses the preset: 0 is pre-owned, 1 is owned, anything else is tested.
         if (mEditedVehicle?.isDefault == true) {
             binding.activityBikeEditOwnershipLayout.visibility = View.GONE
-        } else if (mEditedVehicle?.owningStatus == null) {
+        }
+        if (mEditedVehicle?.owningStatus == null) {
             when (mPresetOwnership) {
                 0 -> binding.activityBikeEditRadioGroup.check(R.id.activity_bike_edit_preOwnedRB)
                 1 -> binding.activityBikeEditRadioGroup.check(R.id.activity_bike_edit_ownedRB)
@@ -911,7 +912,7 @@ class BikeEditActivity : AbstractAddBikeActivity() {
                     return
                 }
                 // An edit needs both the reminder and the original type id, which updateReminder
-                // uses to find the entry to replace.
+                // uses with the reminder id, when sent, to find the entry to replace.
                 if (data.hasExtra("reminderDataExtra") &&
                     data.hasExtra("reminderTypeId")
                 ) {
@@ -919,7 +920,7 @@ class BikeEditActivity : AbstractAddBikeActivity() {
                     val reminderData =
                         data.getParcelableExtra<ReminderDataNetworkModel?>("reminderDataExtra")
                     if (reminderData != null && typeId != null) {
-                        if (mEditedVehicle?.updateReminder(typeId, reminderData) == false) {
+                        if (mEditedVehicle?.updateReminder(typeId, reminderData, data.getStringExtra("reminderId")) == false) {
                             showSameTypeExistsDialog(reminderData)
                         }
                         remindersChanges.add(REMINDER_LOG_EDIT)

@@ -81,7 +81,7 @@ public class BikeEditTest {
     }
 
     @Test
-    public void theDefaultBikeCannotBeDeleted() {
+    public void theDefaultBikeCannotBeDeletedAndKeepsItsOwnership() {
         Activity details = Garage.details(main, 0);
         shadowOf(details).clickMenuItem(R.id.menu_edit);
         Activity edit = TestApp.follow(details);
@@ -90,5 +90,12 @@ public class BikeEditTest {
         assertTrue(TestApp.shows(edit, Garage.text(StringKey.APP_CANNOT_DELETE_DEFAULT_BIKE_MESSAGE)));
         assertEquals(View.GONE, edit.findViewById(R.id.activity_bike_edit_ownershipLayout).getVisibility());
         assertEquals(2, Garage.bikes("rider-anna").size());
+
+        // Saving an edit keeps the hidden ownership.
+        ((EditText) edit.findViewById(R.id.activity_bike_edit_nickNameET)).setText("Red Rocket");
+        shadowOf(edit).clickMenuItem(R.id.menu_saveItem);
+        Garage.await(edit::isFinishing);
+        assertTrue(Garage.bikes("rider-anna").stream().anyMatch(b -> "Red Rocket".equals(b.path("nickname").asText())
+                && Constants.BIKE_STATUS_CURRENT.equals(b.path("owningStatus").asText())));
     }
 }

@@ -19,6 +19,8 @@ import com.dalratix.myride.string_resources.StringKey;
 import com.dalratix.myride.testsupport.TestApp;
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -88,6 +90,10 @@ public class RemindersTest {
         title(custom, "Chain oil");
         date(custom, 2031, 0, 2);
         BtTest.returnResult(custom, edit);
+        Activity tyres = open(edit, null);
+        title(tyres, "Tyres");
+        date(tyres, 2031, 5, 1);
+        BtTest.returnResult(tyres, edit);
         save(edit);
         assertNotNull(reminder("INS").path("reminderDate").asText(null));
         assertEquals("Chain oil", reminder("CUSTOM").path("customReminderText").asText());
@@ -104,7 +110,8 @@ public class RemindersTest {
         BtTest.returnResult(custom, edit);
         save(edit);
         assertEquals(null, reminder("INS"));
-        assertEquals("Chain lube", reminder("CUSTOM").path("customReminderText").asText());
+        // the renamed one of the two custom reminders, the other kept
+        assertEquals(List.of("Chain lube", "Tyres"), Garage.bikes("rider-anna").get(0).path("reminders").findValuesAsText("customReminderText"));
         assertEquals(View.VISIBLE, details.findViewById(R.id.activity_bike_details_remindersContent).getVisibility());
     }
 }

@@ -70,11 +70,12 @@ data class NewVehicleNetworkModel(
     }
 
     @JsonIgnore
-    fun updateReminder(previousTypeId: String, reminder: ReminderDataNetworkModel?): Boolean {
-        // A null reminder changes nothing and still reports success.
+    fun updateReminder(previousTypeId: String, reminder: ReminderDataNetworkModel?, reminderId: String?): Boolean {
+        // A null reminder changes nothing and still reports success. The entry replaced is the one
+        // with reminderId, or without one the last of previousTypeId.
         reminder?.let { updatingReminder ->
 
-            val indexOfLast = reminders.indexOfLast { it.typeId == previousTypeId }
+            val indexOfLast = reminders.indexOfLast { it.typeId == previousTypeId && (reminderId == null || it.id == reminderId) }
 
             // Fails when another entry already holds the new typeId, so changing a reminder's type
             // cannot duplicate one. Keeping the same typeId always passes.
