@@ -32,6 +32,7 @@ import com.dalratix.myride.string_resources.StringResources
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -121,6 +122,8 @@ class BikesFragment : BaseFragment(), BikesAdapter.BikeClickListener, BikesAdapt
     private fun fetchBikes() {
         viewLifecycleOwner.lifecycleScope.launch {
             val result = vehicleRepo.fetchVehicles(mBikeStatus)
+            // A fetch cancelled with its screen comes back as an error; it shows nothing.
+            ensureActive()
             mProgressBar.visibility = View.GONE
             mSwipeContainer.isRefreshing = false
             if (result is ResultModel.Error) {

@@ -2,6 +2,7 @@ package com.dalratix.myride.bikes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -52,7 +53,7 @@ public class BikesTabTest {
     }
 
     @Test
-    public void threePagesAndPullToRefresh() {
+    public void threePagesAndPullToRefresh() throws InterruptedException {
         BikesFragment current = page(Constants.BIKE_STATUS_CURRENT);
         assertEquals(2, current.mRecyclerView.getAdapter().getItemCount());
         assertEquals("Red Arrow", nickname(current, 0));
@@ -67,6 +68,17 @@ public class BikesTabTest {
         Garage.await(() -> tested.mRecyclerView.getAdapter().getItemCount() == 1);
         assertEquals("Borrowed", nickname(tested, 0));
         assertEquals(View.GONE, tested.mNoBikesTV.getVisibility());
+
+        // The main screen closes while a fetch's answer is on its way: the cancelled fetch shows nothing.
+        Throwable[] uncaught = {null};
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught[0] = e);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        Thread.sleep(500);
+        TestApp.close(main);
+        Garage.await(() -> true);
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertNull(uncaught[0]);
     }
 
     @Test

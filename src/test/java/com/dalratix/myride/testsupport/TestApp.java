@@ -217,6 +217,16 @@ public final class TestApp {
         leaveBehind(caller);
     }
 
+    /** The screen closed by Android before the main looper runs again (work it started may still answer later). */
+    public static void close(Activity activity) {
+        activity.finish();
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(activities())) {
+            if (controller.get() != activity) continue;
+            controller.pause().stop().destroy();
+            activities().remove(controller);
+        }
+    }
+
     private static final List<Intent> OUTSIDE = new ArrayList<>();
 
     /** The intents for other apps (browser, store...) that follow() met, oldest first; cleared by server(). */
