@@ -158,6 +158,13 @@ public class RideEditTest {
         assertEquals("Windy", ((TextView) details.findViewById(R.id.activity_ride_details_commentsTV)).getText().toString());
         TestApp.await(() -> details.mRide.getTripEdited() != null);
         assertEquals(View.VISIBLE, details.findViewById(R.id.layout_ride_map_view_editedText).getVisibility());
+
+        // Back from the edited ride's details; its first copy's listener outlives the screen's map.
+        details.onBackPressed();
+        TestApp.follow(main);
+        Seed.mapShown(main, RideType.MY_RIDES, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_card_ride_map_starIB).performClick();
+        TestApp.await(() -> Seed.requests("addfavouritetrip").size() == 1);
+        Seed.details(main, RideType.MY_RIDES, 0);
     }
 
     @Test

@@ -73,7 +73,7 @@ public final class GoogleMap implements Marker.Owner {
     private FrameLayout view;
     private View infoWindow;
     private float tileSize = 256;
-    private boolean myLocationEnabled, trafficEnabled;
+    private boolean myLocationEnabled, trafficEnabled, viewDestroyed;
     private InfoWindowAdapter infoWindowAdapter;
     private OnCameraIdleListener cameraIdleListener;
     private OnCameraMoveStartedListener cameraMoveStartedListener;
@@ -83,6 +83,7 @@ public final class GoogleMap implements Marker.Owner {
     FrameLayout createView(Context context) {
         tileSize = 256 * context.getResources().getDisplayMetrics().density;
         final int slop = ViewConfiguration.get(context).getScaledTouchSlop();
+        viewDestroyed = false;
         view = new FrameLayout(context) {
             private float downX, downY, lastX, lastY;
             private boolean dragging;
@@ -120,6 +121,7 @@ public final class GoogleMap implements Marker.Owner {
     void detachView() {
         view = null;
         infoWindow = null;
+        viewDestroyed = true;
     }
 
     public UiSettings getUiSettings() {
@@ -154,9 +156,9 @@ public final class GoogleMap implements Marker.Owner {
         markerClickListener = listener;
     }
 
-    /** Called once the map view has been laid out (the map is drawn at once). */
+    /** Called once the map view has been laid out (the map is drawn at once); never once its view is destroyed. */
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
-        if (callback == null) return;
+        if (callback == null || viewDestroyed) return;
         if (view == null || view.getWidth() > 0) {
             handler.post(callback::onMapLoaded);
             return;
@@ -219,7 +221,9 @@ public final class GoogleMap implements Marker.Owner {
         infoWindow = null;
     }
 
+    /** A destroyed map's camera stays where it is. */
     public void moveCamera(CameraUpdate update) {
+        if (viewDestroyed) return;
         move(update.move.apply(this, camera), OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION, null);
     }
 
@@ -229,6 +233,7 @@ public final class GoogleMap implements Marker.Owner {
 
     /** The camera goes to its end position at once; the callback's onFinish follows on the main looper. */
     public void animateCamera(CameraUpdate update, CancelableCallback callback) {
+        if (viewDestroyed) return;
         move(update.move.apply(this, camera), OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION, callback);
     }
 
