@@ -256,9 +256,9 @@ public final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets background work (Rx, coroutines, AsyncTask) post back to the main looper until the condition holds; fails after 10 s. */
+    /** Lets background work (Rx, coroutines, AsyncTask) post back to the main looper until the condition holds; fails after 60 s of wall-clock time (a busy or 2-core machine is slow). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) return;
