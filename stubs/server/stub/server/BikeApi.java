@@ -191,7 +191,6 @@ final class BikeApi {
 
     private Server.Answer malfunction(Server.Req r) {
         ObjectNode in = r.obj();
-        if (Store.blank(text(in, "vehicleVin"))) return fail("ACTION_FAILED", "vehicleVin is required");
         String id = Store.id("mail");
         st.put("mails", id, Store.pick(in, "vehicleVin", "dealerGoogleLink", "date", "language").put("type", "malfunction").put("userId", r.user).put("id", id));
         return ok(true);

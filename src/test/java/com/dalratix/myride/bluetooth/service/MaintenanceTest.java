@@ -1,6 +1,7 @@
 package com.dalratix.myride.bluetooth.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import com.dalratix.myride.testsupport.Services;
 import com.dalratix.myride.testsupport.TestApp;
 import com.dalratix.myride.views.DealerLocatorActivity;
 import com.dalratix.myride.views.MalfunctionDialogFragment;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,8 +153,13 @@ public class MaintenanceTest {
         maintenance.on0148Data(frame(1500, 171, 1, 850));
         TestApp.idle();
         assertEquals(BtTest.text(StringKey.APP_MALFUNCTION_HEADING), title(1));
-        TestApp.await(() -> StubServer.lastRequest("POST", "iot/malfunctionemail") != null);
-        assertTrue(StubServer.lastRequest("POST", "iot/malfunctionemail").path("body").asText().contains("dealers.example/nl/dealers?lat=52.37&lon=4.89"));
+        TestApp.await(() -> StubServer.table("mails").size() == 1);
+        JsonNode mail = StubServer.table("mails").get(0);
+        assertEquals("malfunction", mail.path("type").asText());
+        assertTrue(mail.toString(), mail.path("dealerGoogleLink").asText().contains("dealers.example/nl/dealers?lat=52.37&lon=4.89"));
+        assertEquals("en-GB", mail.path("language").asText());
+        assertFalse(mail.path("date").asText().isEmpty());
+        assertEquals("rider-anna", mail.path("userId").asText());
         MalfunctionDialogFragment alert = BtTest.find(screen.getSupportFragmentManager(), MalfunctionDialogFragment.class);
         for (StringKey key : new StringKey[]{StringKey.APP_MALFUNCTION_ALERT_TITLE, StringKey.APP_MALFUNCTION_HEADING,
                 StringKey.APP_MALFUNCTION_DESCRIPTION, StringKey.APP_MALFUNCTION_CTA_BUTTON})

@@ -1,11 +1,14 @@
 package com.dalratix.myride.bluetooth.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -50,8 +53,16 @@ public class FuelHistoryTest {
                     .putDouble("milage", r[1]).putDouble("fe", r[2]).putDouble("afe", r[2]).putDouble("cumulativemileage", 1000 + r[1]).build()).build());
         }
         TestApp.await(() -> StubServer.table("fuel").size() == 3);
-        // The paired bike card's consumption meter.
-        BtTest.card(BtTest.mainOn(R.id.main_activity_menu_my_bikes)).findViewById(R.id.consumption_button).performClick();
+        // The paired bike card's meters, each with its image and label; then consumption.
+        View card = BtTest.card(BtTest.mainOn(R.id.main_activity_menu_my_bikes));
+        int[][] meters = {{R.id.battery_button, R.id.battery_text}, {R.id.oil_button, R.id.oil_text}, {R.id.consumption_button, R.id.consumption_text}};
+        String[] labels = {"Battery", "Oil", "Fuel consumption"};
+        for (int i = 0; i < 3; i++) {
+            assertTrue(card.findViewById(meters[i][0]).isShown());
+            assertNotNull(((ImageButton) card.findViewById(meters[i][0])).getDrawable());
+            assertEquals(labels[i], ((TextView) card.findViewById(meters[i][1])).getText().toString());
+        }
+        card.findViewById(R.id.consumption_button).performClick();
         FragmentActivity fuel = (FragmentActivity) BtTest.startNext();
         RecyclerView days = fuel.findViewById(R.id.dayData);
         TestApp.await(() -> days.getAdapter().getItemCount() == 4 && days.getChildCount() == 4);

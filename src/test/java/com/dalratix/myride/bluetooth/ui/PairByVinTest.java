@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
@@ -38,6 +39,7 @@ public class PairByVinTest {
         FragmentActivity main = BtTest.mainOn(R.id.main_activity_menu_my_bikes);
         View pairButton = BtTest.card(main).findViewById(R.id.pair_my_bike_button);
         assertTrue(pairButton.isShown());
+        assertEquals("Pair my bike", ((TextView) pairButton).getText().toString());
         pairButton.performClick();
         Activity pair = startNext();
         pair.findViewById(R.id.vinNumber).performClick();
