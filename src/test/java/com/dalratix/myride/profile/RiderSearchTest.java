@@ -38,7 +38,8 @@ public class RiderSearchTest {
         query.setQuery("Ze", false);
         assertEquals(View.VISIBLE, search.findViewById(R.id.activity_rider_search_notEnoughCharactersTV).getVisibility());
         query.setQuery("Zed", false);
-        Garage.await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        // The first page (10); once laid out, the scroll listener may already ask for the next.
+        Garage.await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 10000);
         list.scrollToPosition(9);
