@@ -49,6 +49,10 @@ public class RideDetailsTest {
         Seed.ride(Seed.BEN, "Coast run", 20, 52.0, 4.5, "2024-06-01T09:00:00Z", true);
         FragmentActivity main = Seed.ridesTab();
         RideDetailsActivity details = Seed.details(main, RideType.ALL_RIDES, 0);
+        // The details are stored without the card's map, so the Explore card signs it again and stores the ride as it
+        // was then; rating before that lands would be overwritten. A rider looks at the details meanwhile.
+        RidesFragment explore = Seed.tab(main, RideType.ALL_RIDES);
+        TestApp.await(() -> Seed.requests("getgooglemapssignature").size() >= 2 && explore.rides.get(0).getStaticMap() != null);
 
         assertEquals("Coast run", text(details, R.id.layout_ride_details_map_nameTrip));
         assertEquals(View.VISIBLE, details.findViewById(R.id.activity_ride_details_rateContainer).getVisibility());
