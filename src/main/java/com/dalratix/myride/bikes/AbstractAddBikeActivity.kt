@@ -146,7 +146,7 @@ abstract class AbstractAddBikeActivity : UserAwareBaseActivity() {
 
     private fun fetchBikeModels() {
         showLoading()
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             when (val result = mVehicleRepository.fetchBikeModels()) {
                 is ResultModel.Success -> {
                     Timber.d("Models updated.")
