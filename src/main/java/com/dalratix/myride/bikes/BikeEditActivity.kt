@@ -439,7 +439,7 @@ class BikeEditActivity : AbstractAddBikeActivity() {
             binding.activityBikeEditNickNameInputLayout.setBikeType(it.bikeType)
             binding.activityBikeEditVINInputLayout.setBikeType(it.bikeType)
             binding.activityBikeEditLicenePlateInputLayout.setBikeType(it.bikeType)
-            binding.activityBikeEditNickNameInputLayout.setBikeType(it.bikeType)
+            binding.activityBikeEditNotesInputLayout.setBikeType(it.bikeType)
             binding.bikeEditTabWidget.setBikeType(it.bikeType)
             binding.bikeEditTabLine.setBikeType(it.bikeType)
         }
@@ -802,6 +802,7 @@ class BikeEditActivity : AbstractAddBikeActivity() {
                     mCurrentPhotoPath!!
                 ) { communicationResult: ResultModel<Boolean> -> imageProcessingResult(communicationResult) }) {
                     is ResultModel.Error -> {
+                        hideSavingBike()
                         showError(
                             result.message,
                             mCoordinator,
@@ -818,6 +819,7 @@ class BikeEditActivity : AbstractAddBikeActivity() {
         if (communicationResult is ResultModel.Success) {
             bikeSuccessfullyCreated()
         } else if (communicationResult is ResultModel.Error) {
+            hideSavingBike()
             showError(
                 communicationResult.message,
                 mCoordinator,
