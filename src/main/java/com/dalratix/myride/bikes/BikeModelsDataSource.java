@@ -118,7 +118,6 @@ public class BikeModelsDataSource extends DataSource {
                         bikeModelsSyncCallback.onError("Data could not be persisted");
                     }
                 });
-        bikeModelsSyncCallback.onGotBikeModels();
     }
 
     private RealmResults<BikeModel> getLocallyStoredBikeModelsAsync() {
@@ -142,6 +141,7 @@ public class BikeModelsDataSource extends DataSource {
         // Unsubscribing first stops a response that is still in flight from storing models again
         // after the wipe.
         unsubscribe(mSubscription);
+        cancelRealmTask(mRealmAsyncTask);
         // A synchronous transaction that blocks the calling thread until every stored model is
         // deleted.
         mBikeModelsRealm.beginTransaction();
