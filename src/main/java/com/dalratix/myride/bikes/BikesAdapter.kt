@@ -405,6 +405,7 @@ class BikesAdapter(
          */
         private fun fetchLastKnownParkingLocationForDefaultBike() {
             cancelLastKnownParkingLocationSubscription()
+            cancelStaticMapSubscription()
             mBikeIV.setOnClickListener(null)
             mLastKnownLocationTextView.visibility = View.GONE
             // Only paired bikes query a parking location. Unpaired rows keep the cleared state set
@@ -490,7 +491,7 @@ class BikesAdapter(
             // holder.
             cancelStaticMapSubscription()
             Glide.with(mContext)
-                .load(mBike!!.image)
+                .load(if (TextUtils.isEmpty(mBike!!.image)) ContextCompat.getDrawable(mContext, R.drawable.bike_image_placeholder) else mBike!!.image)
                 .apply(RequestOptions.circleCropTransform())
                 .listener(mImageListener)
                 .into(mBikeIV)
