@@ -104,7 +104,10 @@ public class FfddUploadWorker extends ListenableWorker {
                                 // this RxJava 2 chain and unsubscribes the request when the chain
                                 // is disposed.
                                 Subscription uploadSubscription = mMyRideService.postFfdd(ffddRequest)
-                                        .subscribe(e::onNext, e::onError);
+                                        .subscribe(response -> {
+                                            e.onNext(response);
+                                            e.onComplete();
+                                        }, e::onError);
                                 e.setCancellable(() -> {
                                     if (uploadSubscription != null && !uploadSubscription.isUnsubscribed()) {
                                         uploadSubscription.unsubscribe();
