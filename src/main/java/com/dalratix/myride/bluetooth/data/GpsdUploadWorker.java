@@ -100,7 +100,10 @@ public class GpsdUploadWorker extends ListenableWorker {
                                 // The service returns an RxJava 1 stream; wrapping it bridges into
                                 // this RxJava 2 chain and unsubscribes the request on dispose.
                                 Subscription uploadSubscription = mMyRideService.postGpsd(gpsdRequest)
-                                        .subscribe(e::onNext, e::onError);
+                                        .subscribe(response -> {
+                                            e.onNext(response);
+                                            e.onComplete();
+                                        }, e::onError);
                                 e.setCancellable(() -> {
                                     if (uploadSubscription != null && !uploadSubscription.isUnsubscribed()) {
                                         uploadSubscription.unsubscribe();
