@@ -117,6 +117,7 @@ public class LastKnownLocationUploadWorker extends ListenableWorker {
                                         Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
                             retryOrAbort(completer, bikeId, null);
+                            return true;
                         }
 
                         // Asks for a fresh high-accuracy fix. The token lets onStopped cancel the
