@@ -84,12 +84,12 @@ public class MaintenanceStatusEntity {
      * The Date arguments are kept by reference, so later changes to them show through the getters;
      * the battery date parameter fills lastBatteryMaintenanceDate.
      */
-    public MaintenanceStatusEntity(String bikeId, Date lastOilMaintenanceDate, Date batteryMaintenanceDate,
+    public MaintenanceStatusEntity(String bikeId, Date lastOilMaintenanceDate, Date lastBatteryMaintenanceDate,
                                    int errorCode, float distance, int oilStatus, int batteryStatus,
                                    boolean synced, boolean cloudUpdateNeeded) {
         this.bikeId = bikeId;
         this.lastOilMaintenanceDate = lastOilMaintenanceDate;
-        this.lastBatteryMaintenanceDate = batteryMaintenanceDate;
+        this.lastBatteryMaintenanceDate = lastBatteryMaintenanceDate;
         this.errorCode = errorCode;
         this.distance = distance;
         this.oilStatus = oilStatus;
