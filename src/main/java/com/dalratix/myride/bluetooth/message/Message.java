@@ -99,7 +99,7 @@ public abstract class Message
             {
                 continue;
             }
-            if (dataAttribute.index >= local.getActualLength())
+            if (dataAttribute.index + dataAttribute.length > local.getActualLength())
             {
                 return new byte[0];
             }
@@ -120,7 +120,7 @@ public abstract class Message
             {
                 continue;
             }
-            if (dataAttribute.index >= local.getActualLength())
+            if (dataAttribute.index + 2 > local.getActualLength())
             {
                 return 0;
             }
@@ -142,7 +142,7 @@ public abstract class Message
             {
                 continue;
             }
-            if (dataAttribute.index >= local.getActualLength())
+            if (dataAttribute.index + 4 > local.getActualLength())
             {
                 return 0;
             }
@@ -164,7 +164,7 @@ public abstract class Message
                 continue;
             }
             // Unlike the other getters, this one throws instead of returning 0 or an empty array.
-            if (dataAttribute.index >= local.getActualLength())
+            if (dataAttribute.index + dataAttribute.length > local.getActualLength())
             {
                 throw new IllegalArgumentException(label + " is out of range.");
             }
@@ -262,9 +262,10 @@ public abstract class Message
             for (Map.Entry<String, Local.DataAttribute> dataEntry : local.getDataLabels().entrySet())
             {
                 int length = dataEntry.getValue().length;
-                // Fields of 1, 2 or 4 bytes print as unsigned numbers, and other lengths print as
-                // hex bytes.
-                if (length == 1 || length == 2 || length == 4 )
+                // Fully received fields of 1, 2 or 4 bytes print as unsigned numbers, and other
+                // fields print as hex bytes.
+                if ((length == 1 || length == 2 || length == 4)
+                        && dataEntry.getValue().index + length <= local.getActualLength())
                 {
                     outline.append(dataEntry.getKey());
                     outline.append(":");

@@ -63,5 +63,14 @@ public class FrameDecodingTest {
         unknown[3] = 0x1A; // FF1A is no variant of 0x59
         assertNull(parse(unknown));
         assertNull(parse(Arrays.copyOf(market, 40)));
+
+        // A unit that sends only the first 10 bytes of the block: the cut field reads as empty.
+        byte[] cut = Arrays.copyOf(market, 17);
+        cut[4] = 10;
+        cut[15] = market[75];
+        cut[16] = market[76];
+        Message shortMarket = parse(cut);
+        assertEquals(0, shortMarket.getBytesData("FFD").length);
+        assertTrue(shortMarket.toString().contains("FFD:[]"));
     }
 }
