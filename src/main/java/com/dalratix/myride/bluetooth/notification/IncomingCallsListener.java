@@ -9,7 +9,7 @@ import com.dalratix.myride.bluetooth.notification.specification.IIncomingCallsLi
 import com.dalratix.myride.bluetooth.notification.specification.IMissedCallsCallback;
 
 public class IncomingCallsListener extends PhoneStateListener {
-    public static final String TAG = SignInConnectionListener.class.getSimpleName();
+    public static final String TAG = IncomingCallsListener.class.getSimpleName();
     /**
      * Starting idle means the first RINGING counts as a start, and an IDLE before any ring is
      * never a missed call.
