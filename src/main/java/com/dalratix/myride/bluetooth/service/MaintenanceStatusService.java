@@ -280,7 +280,7 @@ public class MaintenanceStatusService implements IUart0148DataCallback {
     }
 
     /********************************* BIKE CALLBACK IMPLEMENTATION  ******************************/
-    @Override public void on0148Data(MessageId0x55_Local0x0001_0x0048 message) {
+    @Override public synchronized void on0148Data(MessageId0x55_Local0x0001_0x0048 message) {
         double rpm = message.getEngineSpeed();
         double voltage = message.getBatteryVoltage();
         // The malfunction alert fires at most once, because notifiedDtc is never reset in this
@@ -448,7 +448,9 @@ public class MaintenanceStatusService implements IUart0148DataCallback {
         watchdog = Completable.timer(1, TimeUnit.SECONDS, Schedulers.computation())
                 .subscribe(() -> {
                     Timber.d("Watchdog fired! Possibly timeout from SCCU or connectivity problems. Reject measurements");
-                    rejectMeasurements();
+                    synchronized (MaintenanceStatusService.this) {
+                        rejectMeasurements();
+                    }
                 });
     }
 
@@ -516,8 +518,8 @@ public class MaintenanceStatusService implements IUart0148DataCallback {
     private void testSyncStatusWithBackend(MaintenanceStatusEntity localTable) {
         Timber.d("Local Maintenance table exists, checking flags if it has synced before..");
         // isSynced means the backend has a copy, and isCloudUpdateNeeded means local changes are
-        // waiting to be uploaded. The upload and the cloud-newer check below are independent
-        // requests, and their completion order is not fixed.
+        // waiting to be uploaded. Pending local changes are uploaded; only otherwise is the
+        // cloud copy checked for newer values.
         if (localTable.isSynced()) {
             Timber.d("There is a version of the table on the backend, because isSynced is true. Testing if the local version is still in sync");
             if (localTable.isCloudUpdateNeeded()) {
@@ -526,8 +528,8 @@ public class MaintenanceStatusService implements IUart0148DataCallback {
             } else {
                 // The cloud version is expected to be newer! Check if this is the case.
                 Timber.d("Test if the cloud version is newer..");
+                testIfTheCloudVersionIsNewer(localTable);
             }
-            testIfTheCloudVersionIsNewer(localTable);
         } else {
             Timber.d("Flags are not set, checking if cloud version exists");
             checkIfCloudVersionExists(localTable);
@@ -561,7 +563,7 @@ public class MaintenanceStatusService implements IUart0148DataCallback {
             } else {
                 Timber.d("Was unable to fetch the cloud version");
             }
-        });
+        }, Timber::e);
     }
 
     /**
