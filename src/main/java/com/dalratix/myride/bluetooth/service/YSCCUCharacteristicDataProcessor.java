@@ -163,6 +163,7 @@ public class YSCCUCharacteristicDataProcessor implements IYSCCUCharacteristicsPr
                                      // CAN sending stays paused until the retry block below
                                      // resumes it.
                                      mCanCallback.stopSendingCan();
+                                     ffdArray.clear();
                                      sendPacket(MessageId0xA9_Local0xFF01.createBytes());
                                      requestFfdTime = System.currentTimeMillis();
                                      requestFfdRetryCount=requestFfdRetryCount+1;
