@@ -116,7 +116,8 @@ public class BluetoothNotificationsSettingsActivity extends BaseActivity {
         for (ApplicationInfo packageInfo : packages) {
 
             // The label comes from getApplicationLabel.
-            String appLabel = (String) pm.getApplicationLabel(packageInfo);
+            final CharSequence rawLabel = pm.getApplicationLabel(packageInfo);
+            String appLabel = rawLabel == null ? null : rawLabel.toString();
             if (appLabel != null && mPreferredAppList.contains(appLabel.toLowerCase())) {
                 // Both maps are keyed by package name. Each package appears once, while two
                 // packages may share a label.
