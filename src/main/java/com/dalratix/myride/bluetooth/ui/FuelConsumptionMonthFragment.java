@@ -195,7 +195,7 @@ public class FuelConsumptionMonthFragment extends BaseFragment {
         cancelFetchYearDataSubscription();
         Calendar calendar = Calendar.getInstance();
         calendar.set(mSelectedYear, Calendar.JANUARY, 1, 0, 0, 0);
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.US);
         String startDate = formatter.format(calendar.getTime());
 
         calendar.add(Calendar.YEAR, 1);
@@ -214,10 +214,13 @@ public class FuelConsumptionMonthFragment extends BaseFragment {
                     try {
                         populateYearData(fuelConsumptionYearResponseMyRideResponseModel);
                     } catch (Exception e) {
+                        mBinding.setNoData(true);
+                        mBinding.setLoading(false);
                         FirebaseCrashlytics.getInstance().recordException(e);
                         Log.e(TAG, e.getMessage());
                     }
                 }, error -> {
+                    mBinding.setLoading(false);
                     RequestError requestError = mErrorUtil.getErrorText(error);
                     // The snackbar is shown only while the fragment is visible; its action repeats
                     // the same request.
@@ -330,7 +333,7 @@ public class FuelConsumptionMonthFragment extends BaseFragment {
                             return;
                         }
                         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMM");
-                        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd");
+                        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd", Locale.US);
 
                         Date monthDate = sdf1.parse(date);
                         // Parsing yyyyMM gives the first day of that month, formatted as yyyyMMdd
@@ -378,9 +381,11 @@ public class FuelConsumptionMonthFragment extends BaseFragment {
                     try {
                         populateMonthData(fuelConsumptionMonthResponseMyRideResponseModel);
                     } catch (ParseException e) {
+                        mBinding.setLoadingData(false);
                         e.printStackTrace();
                     }
                 }, error -> {
+                    mBinding.setLoadingData(false);
                     RequestError requestError = mErrorUtil.getErrorText(error);
                     if (isVisible()) {
                         showError(requestError.errorMessage, mBinding.getRoot(), view -> fetchMonthData(day));
@@ -401,8 +406,8 @@ public class FuelConsumptionMonthFragment extends BaseFragment {
     }
 
     /**
-     * The list is replaced only when both the day list and the month summary are non-empty;
-     * otherwise the previous rows and the loading flag stay.
+     * The list is filled only when both the day list and the month summary are non-empty;
+     * otherwise it is cleared. The loading flag is cleared either way.
      */
     private void populateMonthData(MyRideResponseModel<FuelConsumptionMonthResponse> response) throws ParseException {
         if (response != null && response.getData() != null && response.getData().getFuelInfoDate() != null &&
@@ -432,8 +437,10 @@ public class FuelConsumptionMonthFragment extends BaseFragment {
             }
 
             adapter.setData(listItems);
-            mBinding.setLoadingData(false);
+        } else {
+            adapter.setData(new ArrayList<>());
         }
+        mBinding.setLoadingData(false);
     }
 
     @Override

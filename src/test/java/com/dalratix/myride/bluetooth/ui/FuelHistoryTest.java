@@ -100,6 +100,18 @@ public class FuelHistoryTest {
         years.getChildAt(0).findViewById(R.id.item_single_choice_layout_radioButton).performClick(); // 2021
         TestApp.await(() -> fuel.findViewById(R.id.noDataText).getVisibility() == View.VISIBLE);
         assertEquals("No fuel consumption data for this year.", text(fuel, R.id.noDataText));
+
+        // A year whose request fails stops loading.
+        StubServer.setting("unavailable", "v1.35/fuelconsumption/year");
+        shadowOf(fuel).clickMenuItem(R.id.change_year);
+        RecyclerView again = ShadowDialog.getLatestDialog().findViewById(R.id.single_choice_recycler_view);
+        TestApp.idle();
+        again.getChildAt(1).findViewById(R.id.item_single_choice_layout_radioButton).performClick(); // 2022
+        TestApp.await(() -> {
+            for (var request : StubServer.requests()) if (request.path("status").asInt() == 503) return fuel.findViewById(R.id.loading).getVisibility() != View.VISIBLE;
+            return false;
+        });
+        StubServer.setting("unavailable", "");
     }
 
     @Test
