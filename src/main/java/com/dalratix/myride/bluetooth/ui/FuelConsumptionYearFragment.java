@@ -109,7 +109,7 @@ public class FuelConsumptionYearFragment extends BaseFragment {
         int year = cal.get(Calendar.YEAR);
         // Month 0 is January, so this is the first day of the current year at midnight.
         cal.set(year, 0, 1, 0, 0, 0);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
         String fromDate = sdf.format(cal.getTime());
         // One year forward then one day back lands on December 31 in leap and common years alike,
         // so for year Y the range is Y0101 to Y1231.
@@ -148,11 +148,14 @@ public class FuelConsumptionYearFragment extends BaseFragment {
                     try {
                         populateYearData(data);
                     } catch (Exception ex) {
+                        mBinding.setNoData(true);
+                        mBinding.setLoading(false);
                         FirebaseCrashlytics.getInstance().recordException(ex);
                         Log.e(TAG, ex.getMessage());
                     }
                 },
                 error -> {
+                    mBinding.setLoading(false);
                     RequestError requestError = mErrorUtil.getErrorText(error);
                     // The error and its retry action appear only while the fragment is visible,
                     // and the retry reuses the same date range.
