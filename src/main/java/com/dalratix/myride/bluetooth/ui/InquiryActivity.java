@@ -130,7 +130,7 @@ public class InquiryActivity extends BaseActivity {
                 .getNetworkCountryIso();
         inquiryEmail.name = mBinding.nameET.getText().toString();
         // The address is lower-cased before sending; the other fields go as typed.
-        inquiryEmail.emailAddress = mBinding.eMailET.getText().toString().toLowerCase();
+        inquiryEmail.emailAddress = mBinding.eMailET.getText().toString().toLowerCase(Locale.ROOT);
         inquiryEmail.text = mBinding.inquiryET.getText().toString();
         inquiryEmail.language = Locale.getDefault().getLanguage();
         inquiryEmail.countryCode = countryCode;
@@ -142,10 +142,11 @@ public class InquiryActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Leaving the foreground drops the pending request, so none of its callbacks run,
-        // including the re-enable.
+        // Leaving the foreground drops the pending request, so none of its callbacks run;
+        // the form is re-enabled here instead.
         if (mPostInquiryEmail != null && !mPostInquiryEmail.isUnsubscribed()) {
             mPostInquiryEmail.unsubscribe();
+            onButtonClickEnableUI();
         }
     }
 
