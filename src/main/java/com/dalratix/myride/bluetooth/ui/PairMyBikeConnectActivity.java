@@ -83,6 +83,7 @@ public class PairMyBikeConnectActivity extends BaseActivity {
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             Toast.makeText(this, "BLE not supported", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         //Inject the bikes components
@@ -282,6 +283,15 @@ public class PairMyBikeConnectActivity extends BaseActivity {
         }
         // Request codes other than REQUEST_ENABLE_BT go only to the superclass.
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_GRANT_LOCATION_PERMISSION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            checkPermissionsAndScan();
+        }
     }
 
     @NonNull
