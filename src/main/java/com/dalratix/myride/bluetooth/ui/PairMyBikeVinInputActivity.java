@@ -158,7 +158,7 @@ public class PairMyBikeVinInputActivity extends BaseActivity {
                                         FirebaseCrashlytics.getInstance().recordException(t);
                                     }
 
-                                    Log.e(TAG, throwable.getMessage());
+                                    Log.e(TAG, String.valueOf(throwable.getMessage()));
                                 });
     }
 
