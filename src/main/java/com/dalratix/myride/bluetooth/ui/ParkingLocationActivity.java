@@ -94,7 +94,10 @@ public class ParkingLocationActivity extends BaseActivity implements OnMapReadyC
         super.onCreate(savedInstanceState);
         // A bike id is required. An empty or missing extra closes the screen.
         mBikeId = getIntent().getStringExtra(EXTRA_BIKE_ID);
-        if (TextUtils.isEmpty(mBikeId)) finish();
+        if (TextUtils.isEmpty(mBikeId)) {
+            finish();
+            return;
+        }
 
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_parking_location);
         mBinding.setLifecycleOwner(this);
@@ -212,9 +215,9 @@ public class ParkingLocationActivity extends BaseActivity implements OnMapReadyC
         cancelSnapToRoadsRequest();
         String signature = TrackingDataSource.getSignature(getApplication().getPackageManager(), "com.dalratix.myride");
         List<TrackPoint> routePoints = new ArrayList<>();
-        // The route runs from the parking spot to the user's current position.
-        routePoints.add(new TrackPoint(0,0, parkingLocation.latitude, parkingLocation.longitude));
+        // The route runs from the user's current position to the parking spot.
         routePoints.add(new TrackPoint(0,0, latitude, longitude));
+        routePoints.add(new TrackPoint(0,0, parkingLocation.latitude, parkingLocation.longitude));
         mSnapToRoadsSubscription = mMyRideService.directions(SnapToRoadsHelper.createDirectionsRequest(routePoints), "com.dalratix.myride", signature)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -68,7 +68,7 @@ public class ParkingLocationTest {
         at(52.38, 4.91, () -> ReflectionHelpers.getField(parking, "mPolyLine") != null);
         List<LatLng> route = ((Polyline) ReflectionHelpers.getField(parking, "mPolyLine")).getPoints();
         assertTrue(route.size() >= 2);
-        assertEquals(52.37, route.get(0).latitude, 0.01);
-        assertEquals(52.38, route.get(route.size() - 1).latitude, 0.01);
+        assertEquals(52.38, route.get(0).latitude, 0.01);
+        assertEquals(52.37, route.get(route.size() - 1).latitude, 0.01);
     }
 }
