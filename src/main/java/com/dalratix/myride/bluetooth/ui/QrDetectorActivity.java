@@ -86,7 +86,9 @@ public class QrDetectorActivity extends BaseActivity implements QrCodeAnalyzer.I
                 ProcessCameraProvider cameraProvider = cameraProviderFuture.get();
                 bindPreview(cameraProvider);
             } catch (ExecutionException | InterruptedException e) {
-
+                Log.e("QrDetectorActivity", "Camera provider could not be obtained", e);
+                setResult(RESULT_CANCELED);
+                finish();
             }
         }, ContextCompat.getMainExecutor(this));
     }
