@@ -148,7 +148,8 @@ public class ReplaceSccuActivity extends BaseActivity implements QrCodeAnalyzer.
             }
             catch (ExecutionException | InterruptedException e)
             {
-                // Errors from the camera provider future are ignored.
+                Log.e("ReplaceSccuActivity", "Camera provider could not be obtained", e);
+                finish();
             }
         },ContextCompat.getMainExecutor(this));
     }
@@ -161,6 +162,8 @@ public class ReplaceSccuActivity extends BaseActivity implements QrCodeAnalyzer.
         cancelCheckFirstSubscription();
         cancelCheckSecondSubscription();
         cancelReplaceCcuSubscription();
+        hideProgressDialog();
+        disposeErrorDialog();
         cameraExecutor.shutdown();
         super.onDestroy();
     }
@@ -493,7 +496,7 @@ public class ReplaceSccuActivity extends BaseActivity implements QrCodeAnalyzer.
         {
             // The new unit is accepted only when the service reports that it does not exist yet.
             // If the unit already exists, the flow ends.
-            if (checkNextCcuIdIotInstallation != null && checkNextCcuIdIotInstallation.getData() != null && checkNextCcuIdIotInstallation.getData().getExistence() != null)
+            if (checkNextCcuIdIotInstallation != null && checkNextCcuIdIotInstallation.isSuccess() && checkNextCcuIdIotInstallation.getData() != null && checkNextCcuIdIotInstallation.getData().getExistence() != null)
             {
                 boolean result = checkNextCcuIdIotInstallation.getData().getExistence();
                 if (!result)
