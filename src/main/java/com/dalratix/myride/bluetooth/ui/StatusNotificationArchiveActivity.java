@@ -111,7 +111,10 @@ public class StatusNotificationArchiveActivity extends BaseActivity {
         mSubscription = mMyRideService.deleteArchivedStatus(getConfigPreferences().getBikeId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(model -> loadArchive(), Timber::e);
+                .subscribe(model -> loadArchive(), throwable -> {
+                    Timber.e(throwable);
+                    loadArchive();
+                });
     }
 
     private void showStatuses() {
