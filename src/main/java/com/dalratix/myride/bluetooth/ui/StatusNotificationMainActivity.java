@@ -78,10 +78,11 @@ public class StatusNotificationMainActivity extends BaseActivity
         if (mStatusType == null) {
             showSyncError();
             finishWithTransitionIfPossible();
+            return;
         }
 
         // Injection runs after the layout is set but before any database or service use;
-        // refreshStatus below relies on these fields.
+        // refreshStatus in onResume relies on these fields.
         getMyRideApp().getApplicationComponent().inject(this);
 
         mBinding.resetMaintenanceButton.setOnClickListener((view -> {
@@ -104,7 +105,6 @@ public class StatusNotificationMainActivity extends BaseActivity
         // The bag is only cleared in onPause, never disposed, so later resets and refreshes can
         // still add to it.
         mDisposeBag = new CompositeDisposable();
-        refreshStatus();
     }
 
     private void openDealerLocatorFragment()
@@ -185,7 +185,10 @@ public class StatusNotificationMainActivity extends BaseActivity
                                 Timber.e(throwable);
                                 showSyncError();
                             }));
-                }, Timber::e, () -> {
+                }, throwable -> {
+                    Timber.e(throwable);
+                    showSyncError();
+                }, () -> {
                     // Completion also reports the sync error, so a lookup that finishes without
                     // delivering a row counts as a failure.
                     showSyncError();
@@ -330,13 +333,14 @@ public class StatusNotificationMainActivity extends BaseActivity
     protected void onResume()
     {
         super.onResume();
+        refreshStatus();
     }
 
     @Override
     protected void onPause()
     {
         super.onPause();
-        // Cancels pending database work; nothing in onResume restarts the status load.
+        // Cancels pending database work; onResume starts the status load again.
         mDisposeBag.clear();
         // The archive request is tracked apart from the bag and must be cancelled on its own.
         if (mAddMaintenanceArchivedStatusSubscription != null && !mAddMaintenanceArchivedStatusSubscription.isUnsubscribed()) {
