@@ -307,7 +307,7 @@ public class ConfigPreferences {
     }
 
     public void unsetFirstLaunch() {
-        seenPrivacyDisclaimer().set(false);
+        firstLaunch().set(false);
     }
 
     public BoolPreference seenBackgroundLocationDisclaimer() {
