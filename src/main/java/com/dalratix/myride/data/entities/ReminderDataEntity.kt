@@ -71,8 +71,8 @@ data class ReminderDataEntity(
     }
 
     /**
-     * With a typeId, equality compares typeId joined with id; with a null typeId, only ids are
-     * compared.
+     * With a typeId on both, equality compares typeId joined with id; with a null typeId on both,
+     * only ids are compared.
      */
     override fun equals(other: Any?): Boolean {
         if (other == null || other !is ReminderDataEntity) {
@@ -83,7 +83,7 @@ data class ReminderDataEntity(
             // For example, typeId "MAINT" and id "7" give "MAINT7".
             val thisTypeUniqueID = typeId + id
             val otherTypeUniqueID = other.typeId + other.id
-            return thisTypeUniqueID == otherTypeUniqueID
+            return other.typeId != null && thisTypeUniqueID == otherTypeUniqueID
         } else { // typeID was null
             if (typeId != null && other.typeId != null) {
                 val thisText: String?
@@ -100,14 +100,14 @@ data class ReminderDataEntity(
             /**
              * If this typeID is null, compare their IDs
              */
-            val isEqual = id == other.id
+            val isEqual = other.typeId == null && id == other.id
             return isEqual
         }
     }
 
     override fun hashCode(): Int {
-        // Only typeId feeds the hash, so entities differing only in id share a hash code.
-        return typeId?.hashCode() ?: 0
+        // The hash follows the same fields that equals compares.
+        return if (typeId != null) (typeId + id).hashCode() else id.hashCode()
     }
 
     companion object {
