@@ -74,6 +74,7 @@ class VehicleRepositoryImpl @Inject constructor(
                 ResultModel.Error(errorMessageResource.errorMessage)
             }
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             val errorMessageResource = errorUtil.getErrorText(ex)
             if (errorMessageResource.collectAnalytics) {
                 FirebaseCrashlytics.getInstance()
@@ -108,9 +109,10 @@ class VehicleRepositoryImpl @Inject constructor(
                 ResultModel.Error(errorMessageResource.errorMessage)
             }
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             val errorMessageResource = errorUtil.getErrorText(ex)
             // Coroutine cancellation reaches this catch as CancellationException. It is kept out
-            // of Crashlytics here, but the caller still gets an error result.
+            // of Crashlytics and passed on to the caller.
             if (ex !is CancellationException && errorMessageResource.collectAnalytics) {
                 FirebaseCrashlytics.getInstance()
                     .recordException(OnErrorException("v1.35/bikes", ex))
@@ -184,6 +186,7 @@ class VehicleRepositoryImpl @Inject constructor(
                 ResultModel.Error(errorMessageResource.errorMessage)
             }
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             val errorMessageResource = errorUtil.getErrorText(ex)
             if (errorMessageResource.collectAnalytics) {
                 // Same details as the failure branch, with the thrown exception kept as the cause.
@@ -222,6 +225,7 @@ class VehicleRepositoryImpl @Inject constructor(
                 ResultModel.Error(errorMessageResource.errorMessage)
             }
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             val errorMessageResource = errorUtil.getErrorText(ex)
             if (errorMessageResource.collectAnalytics) {
                 FirebaseCrashlytics.getInstance().recordException(
@@ -268,18 +272,21 @@ class VehicleRepositoryImpl @Inject constructor(
                     }
                 }
             } else {
-                // The message is built from the bike update response in this branch.
+                // The message is built from whichever response failed, the bike update first.
+                val errorCode = if (networkData.isSuccess) result2.errorCode else networkData.errorCode
+                val errorMessage =
+                    if (networkData.isSuccess) result2.errorMessage else networkData.errorMessage
                 val errorMessageResource =
                     errorUtil.getErrorMessageFromRequest(
-                        networkData.errorCode,
-                        networkData.errorMessage
+                        errorCode,
+                        errorMessage
                     )
                 if (errorMessageResource.collectAnalytics) {
                     FirebaseCrashlytics.getInstance().recordException(
                         UnsuccessfulEndPointException(
                             "v1.35/bikes",
                             CodeException(
-                                networkData.errorCode,
+                                errorCode,
                                 BodyException("bike: $editedBike")
                             )
                         )
@@ -288,6 +295,7 @@ class VehicleRepositoryImpl @Inject constructor(
                 ResultModel.Error(errorMessageResource.errorMessage)
             }
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             val errorMessageResource = errorUtil.getErrorText(ex)
             if (errorMessageResource.collectAnalytics) {
                 FirebaseCrashlytics.getInstance().recordException(
@@ -320,6 +328,7 @@ class VehicleRepositoryImpl @Inject constructor(
                 ResultModel.Error(errorMessageResource.errorMessage)
             }
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             val errorMessageResource = errorUtil.getErrorText(ex)
             if (errorMessageResource.collectAnalytics) {
                 FirebaseCrashlytics.getInstance().recordException(
@@ -389,6 +398,7 @@ class VehicleRepositoryImpl @Inject constructor(
                 ResultModel.Error(errorMessageResource.errorMessage)
             }
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             val errorMessageResource = errorUtil.getErrorText(ex)
             if (errorMessageResource.collectAnalytics) {
                 FirebaseCrashlytics.getInstance().recordException(
