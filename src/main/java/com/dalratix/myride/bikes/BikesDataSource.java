@@ -683,10 +683,11 @@ public class BikesDataSource extends DataSource {
 
     @Override
     public void wipeLocallyStoredData() {
-        // Unlike cleanUp, this does not cancel a pending Realm write, and the Realm stays open for
-        // further use.
+        // Like cleanUp, this cancels a pending Realm write, but the Realm stays open for further
+        // use.
         unsubscribe(mSubscription);
         unsubscribe(mDefaultBikeSubscription);
+        cancelRealmTask(mRealmAsyncTask);
 
         deleteAll(mBikesRealm);
     }

@@ -140,6 +140,7 @@ public class CoRiderDataSource extends DataSource {
      */
     public void wipeLocallyStoredData() {
         unsubscribe(mCoRiderSubscription);
+        cancelRealmTask(mRealmAsyncTask);
         deleteAll(mCoRiderRealm);
     }
 

@@ -180,6 +180,7 @@ public class ApiSettingsSource extends DataSource {
     @Override
     public void wipeLocallyStoredData() {
         unsubscribe(mSubscription);
+        cancelRealmTask(mRealmAsyncTask);
 
         // Synchronous: the calling thread waits until all profile data is deleted and committed.
         mProfileRealm.beginTransaction();
