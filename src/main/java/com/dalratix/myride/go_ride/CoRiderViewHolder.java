@@ -70,7 +70,7 @@ public class CoRiderViewHolder extends RecyclerView.ViewHolder {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 mProfileIV.setImageResource(R.drawable.ic_profile_pic_placeholder);
-                                return false;
+                                return true;
                             }
 
                             @Override
@@ -80,8 +80,13 @@ public class CoRiderViewHolder extends RecyclerView.ViewHolder {
                         })
                         .into(mProfileIV);
             } else {
+                Glide.with(mProfileIV.getContext()).clear(mProfileIV);
                 mProfileIV.setImageResource(R.drawable.ic_profile_pic_placeholder);
             }
+
+            mRiderContainer.setOnClickListener(null);
+            mRiderContainer.setAlpha(1f);
+            mCheckBox.setClickable(true);
 
             // The current user's own row shows a dimmed, disabled, unchecked box so they cannot
             // add themselves.
