@@ -101,9 +101,9 @@ public class GPSTrackingService extends Service implements LocationListener, Tra
         // Registering as listener lets onMaxTimeReached stop this service.
         mTrackingDataSource.addServiceListener(this);
 
-        // A non-null intent starts a new ride. A null intent is treated as a system restart and
-        // resumes the existing ride.
-        if (intent != null) {
+        // A fresh intent starts a new ride. A null or redelivered intent is treated as a system
+        // restart and resumes the existing ride.
+        if (intent != null && (flags & START_FLAG_REDELIVERY) == 0) {
             mTrackingDataSource.createNewRide();
             Timber.d("Starting new ride");
 

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
@@ -183,6 +184,12 @@ public class RideRecordingTest {
         Riding.settle();
         assertEquals(Riding.ride(null).getDistanceInMeters(), ((RideTrackingActivity) again).getTrackingData().getDistanceInMeters(), 1e-6);
         assertEquals("0.1", text(again, R.id.fragment_ride_tracking_meters_totalDistanceTV));
+
+        // The system restarts a killed tracking service with its last intent: the same ride goes on.
+        int rideId = TestApp.component().config().currentRide().get();
+        Services.running(GPSTrackingService.class).onStartCommand(new Intent(again, GPSTrackingService.class), Service.START_FLAG_REDELIVERY, 2);
+        assertEquals(rideId, (int) TestApp.component().config().currentRide().get());
+        assertEquals(2, Riding.track(Riding.ride(null)).size());
     }
 
     @Test
