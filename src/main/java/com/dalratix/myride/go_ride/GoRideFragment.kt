@@ -123,6 +123,8 @@ class GoRideFragment : BaseFragment(), GoRideScreenHelper.WeatherListener {
     override fun onStop() {
         mUnfinishedRides?.removeAllChangeListeners()
         mUnfinishedRides = null
+        mUnfinishedRideDialog?.dismiss()
+        mUnfinishedRideDialog = null
         super.onStop()
     }
 
