@@ -93,6 +93,7 @@ import io.realm.RealmResults;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -612,6 +613,8 @@ public class RideSummaryActivity extends BaseActivity implements RidePictureView
     ////////////////////////////////////////////
 
     private void updateAchievements() {
+        mAchievementsRecords.clear();
+        mTrophyList.clear();
 
         for (RideAchievement a : mAchievements) {
             Timber.d("achievement: %s", a.getAchievementType());
@@ -652,7 +655,7 @@ public class RideSummaryActivity extends BaseActivity implements RidePictureView
                 case FASTEST_ACCELERATION: {
                     double maxAcceleration = mTrackingData.getMaxAcceleration();
                     if (a.getValue() < maxAcceleration) {
-                        mAchievementsRecords.add(new RideAchievement(null, mTrackingData.getRiderId(), true, null, maxAcceleration, AchievementType.LONGEST_RIDE.toString()));
+                        mAchievementsRecords.add(new RideAchievement(null, mTrackingData.getRiderId(), true, null, maxAcceleration, AchievementType.FASTEST_ACCELERATION.toString()));
                         mTrophyList.add(showString(StringKey.APP_TOP_ACCELERATION_VALUE, getConversionUtils().getAcceleration(maxAcceleration, true)));
                     }
                 }
@@ -1070,9 +1073,10 @@ public class RideSummaryActivity extends BaseActivity implements RidePictureView
         // The adapter and its decorations are built once. Later calls to showRide keep the same
         // adapter.
         if (mCoRidersAdapter == null) {
-            mCoRidersAdapter = new CoRidersAdapter(mTrackingData.getCoRiders(), this, new CoRidersAdapter.CoRiderListener() {
+            mCoRidersAdapter = new CoRidersAdapter(new ArrayList<>(mTrackingData.getCoRiders()), this, new CoRidersAdapter.CoRiderListener() {
                 @Override
                 public void updateCoRiders(Set<ListUser> coRiders) {
+                    final Set<ListUser> previousCoRiders = new HashSet<>(RideSummaryActivity.this.mTrackingData.getCoRiders());
                     RideSummaryActivity.this.mTrackingData.setCoRiders(coRiders);
                     mTrackingDataSource.updateTrackingData(RideSummaryActivity.this.mTrackingData, new TrackingDataSource.TrackingDataSaveListener() {
                         @Override
@@ -1083,8 +1087,9 @@ public class RideSummaryActivity extends BaseActivity implements RidePictureView
                         @Override
                         public void onErrorSavingTrackingData() {
                             Timber.e("Failed to update co-riders");
-                            // On a failed save the adapter is reset from the co-riders held in
-                            // mTrackingData.
+                            // On a failed save the previous co-riders are restored in
+                            // mTrackingData and the adapter.
+                            RideSummaryActivity.this.mTrackingData.setCoRiders(previousCoRiders);
                             mCoRidersAdapter.failedToUpdateCoRiders(RideSummaryActivity.this.mTrackingData.getCoRiders());
                         }
                     });
@@ -1218,7 +1223,9 @@ public class RideSummaryActivity extends BaseActivity implements RidePictureView
                             // uses two bytes per pixel, half of ARGB_8888, which keeps that check
                             // lighter.
                             options.inPreferredConfig = Bitmap.Config.RGB_565;
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()), null, options);
+                            try (InputStream stream = getContentResolver().openInputStream(data.getData())) {
+                                bitmap = BitmapFactory.decodeStream(stream, null, options);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                             showError(showString(StringKey.APP_IMAGES_SOURCE_NOT_SUPPORTED), mCoordinator, null);
