@@ -636,11 +636,12 @@ class RideTrackingActivity : BaseActivity()
         if (mBoundToService)
         {
             mTrackingService!!.removeTimeListener()
-            if (mConnection != null)
-            {
-                unbindService(mConnection!!)
-            }
             mBoundToService = false
+        }
+        if (mConnection != null)
+        {
+            unbindService(mConnection!!)
+            mConnection = null
         }
     }
 
