@@ -133,15 +133,16 @@ public class RideTrackingMapFragment extends TrackingFragment implements OnMapRe
      * Lines are joined without separators before Gson parses them into LatLng objects.
      */
     static ArrayList<LatLng> getRouteFromStorage(Context c) throws IOException {
-        FileInputStream fis = c.openFileInput(c.getString(R.string.ride_route_coordinates));
-        InputStreamReader isr = new InputStreamReader(fis);
-        BufferedReader bufferedReader = new BufferedReader(isr);
-        StringBuilder sb = new StringBuilder();
-        String line;
-        while ((line = bufferedReader.readLine()) != null) {
-            sb.append(line);
+        try (FileInputStream fis = c.openFileInput(c.getString(R.string.ride_route_coordinates));
+             InputStreamReader isr = new InputStreamReader(fis);
+             BufferedReader bufferedReader = new BufferedReader(isr)) {
+            StringBuilder sb = new StringBuilder();
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
+                sb.append(line);
+            }
+            return new Gson().fromJson(sb.toString(), new TypeToken<List<LatLng>>() {}.getType());
         }
-        return new Gson().fromJson(sb.toString(), new TypeToken<List<LatLng>>() {}.getType());
     }
 
     @Override
@@ -349,6 +350,9 @@ public class RideTrackingMapFragment extends TrackingFragment implements OnMapRe
         // and drawn in one polyline. mCaughtUpToRide is only set in drawMapFromDB, and after that
         // each call appends a single segment.
         if (!mCaughtUpToRide) {
+            if (mCoordinatesSubscription != null && !mCoordinatesSubscription.isUnsubscribed()) {
+                return;
+            }
             final float initialZoom = zoom;
             mCoordinatesSubscription = Observable.just(trackingData.getEncodedTrackPoints())
                     .map(encodedTrackPoints -> {
