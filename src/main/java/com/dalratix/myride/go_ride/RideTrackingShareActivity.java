@@ -137,6 +137,7 @@ public class RideTrackingShareActivity extends AbstractRideShareActivity {
 
         // BIND_AUTO_CREATE creates the service if it is not already running.
         bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        mBoundToService = true;
     }
 
     private final ServiceConnection mConnection = new ServiceConnection() {
@@ -156,8 +157,8 @@ public class RideTrackingShareActivity extends AbstractRideShareActivity {
                 mTripSavingService.startForeground();
             }
             mTripSavingService.addOnUploadListener(mUploadListener, mRideId);
-            // The flag is set only after the listener is registered, so unbindTripSavingService
-            // never removes a listener that was never added.
+            // The listener is only removed when the service instance is known, so
+            // unbindTripSavingService never removes a listener that was never added.
             mBoundToService = true;
             Timber.d("Connected to service");
         }
@@ -165,7 +166,7 @@ public class RideTrackingShareActivity extends AbstractRideShareActivity {
         @Override
         public void onServiceDisconnected(ComponentName arg0) {
             Timber.d("Disconnected from service");
-            mBoundToService = false;
+            mTripSavingService = null;
         }
     };
 
@@ -218,8 +219,10 @@ public class RideTrackingShareActivity extends AbstractRideShareActivity {
      * reset make repeat calls no-ops, because unbindService throws if the connection is not bound.
      */
     private void unbindTripSavingService() {
-        if (mBoundToService && mTripSavingService != null) {
-            mTripSavingService.removeUploadListener();
+        if (mBoundToService) {
+            if (mTripSavingService != null) {
+                mTripSavingService.removeUploadListener();
+            }
             unbindService(mConnection);
             mBoundToService = false;
         }
