@@ -347,8 +347,7 @@ public class RideVisibilityActivity extends UserAwareBaseActivity {
                 .map(new Func1<String, Drawable>() {
                     @Override
                     public Drawable call(String fileName) {
-                        try {
-                            InputStream inputStream = getAssets().open(fileName);
+                        try (InputStream inputStream = getAssets().open(fileName)) {
                             return Drawable.createFromStream(inputStream, null);
                         }  catch (IOException e) {
                             throw Exceptions.propagate(e);
