@@ -16,7 +16,7 @@ class TestServerClient {
     private final String mHost;
     private final int mPort;
     private ClientCallback mClientCallback;
-    private Socket mSocket;
+    private volatile Socket mSocket;
 
     TestServerClient(String host, int port) {
         mHost = host;
@@ -31,11 +31,11 @@ class TestServerClient {
      * Connects and reads on a background thread until the server closes the connection.
      */
     void connect() {
+        Socket socket = new Socket();
+        mSocket = socket;
         new Thread(() -> {
-            Socket socket = new Socket();
             try {
                 socket.connect(new InetSocketAddress(mHost, mPort));
-                mSocket = socket;
                 if (mClientCallback != null) {
                     mClientCallback.onConnect(socket);
                 }
@@ -63,22 +63,24 @@ class TestServerClient {
     }
 
     void send(String message) throws IOException {
-        if (mSocket == null) {
+        Socket socket = mSocket;
+        if (socket == null) {
             throw new IOException("Not connected");
         }
-        OutputStream out = mSocket.getOutputStream();
+        OutputStream out = socket.getOutputStream();
         out.write(message.getBytes(StandardCharsets.UTF_8));
         out.flush();
     }
 
     void disconnect() {
+        Socket socket = mSocket;
+        mSocket = null;
         try {
-            if (mSocket != null) {
-                mSocket.close();
+            if (socket != null) {
+                socket.close();
             }
         } catch (IOException ignored) {
         }
-        mSocket = null;
     }
 
     interface ClientCallback {
