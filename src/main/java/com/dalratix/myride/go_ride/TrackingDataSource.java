@@ -206,8 +206,10 @@ public class TrackingDataSource extends DataSource {
         Observable.just(location)
                 .map(location1 -> {
                     mTrackingData.setLostGPS(false);
-                    updateCurrentTrackPoints(trackPoint);
-                    updateCurrentRide(trackPoint);
+                    synchronized (mCurrentTrackPoints) {
+                        updateCurrentTrackPoints(trackPoint);
+                        updateCurrentRide(trackPoint);
+                    }
                     updateAltitudeHandling();
                     return null;
                 })
@@ -403,7 +405,9 @@ public class TrackingDataSource extends DataSource {
     void lostGPS() {
         // The window is emptied so that lean angle and acceleration restart from fresh points once
         // the signal returns.
-        mCurrentTrackPoints.clear();
+        synchronized (mCurrentTrackPoints) {
+            mCurrentTrackPoints.clear();
+        }
         Timber.e("GPS LOST");
         if (mTrackingData != null) {
             mTrackingData.setLostGPS(true);
@@ -842,6 +846,7 @@ public class TrackingDataSource extends DataSource {
     public void wipeLocallyStoredData() {
         unsubscribe(mElevationSubscription);
         unsubscribe(mSnapToRoadsSubscription);
+        cancelRealmTask(mRealmAsyncTask);
         deleteAll(mTrackingRealm);
     }
 
