@@ -298,13 +298,18 @@ public class TripSavingService extends Service implements TrackingDataSource.Ima
         mRideUploaded = true;
         String editedCoordinates = trackingData.getmEditedCoordinates();
         // Edited coordinates are sent only after the ride exists on the server, because they are
-        // keyed by the uploaded ride id. Completion waits for that call to succeed.
+        // keyed by the uploaded ride id. Completion waits for that call to finish, whether or not
+        // it succeeds, since the ride itself is already on the server.
         if (editedCoordinates != null && !editedCoordinates.isEmpty()) {
             mMyRideService.addOrUpdateEditedTrip(new TripEdited(uploadedRide.getId(), uploadedRide.getBikeId(), new GeoData(editedCoordinates, GeoDataVersion.VERSION_3)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            (m) -> completeUploadedRide(trackingData, uploadedRide)
+                            (m) -> completeUploadedRide(trackingData, uploadedRide),
+                            throwable -> {
+                                Timber.e(throwable);
+                                completeUploadedRide(trackingData, uploadedRide);
+                            }
                     );
         } else {
             completeUploadedRide(trackingData, uploadedRide);
