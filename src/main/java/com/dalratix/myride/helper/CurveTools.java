@@ -257,10 +257,16 @@ public class CurveTools {
 
         // Left is negative. The previous angle is stored unsigned, so its sign is restored from
         // its own direction. Example: previous 10 left and current 20 right give 0.2·(−10) +
-        // 0.8·20 = 14, stored with the current direction.
+        // 0.8·20 = 14, stored with the direction that matches the sign of the result.
         double currentLeanAngle = applySignDependingOnDirection(leanAngle, direction);
         double previousLeanAngle = previousLeanAngleValue != null ? applySignDependingOnDirection(previousLeanAngleValue.mAngle, previousLeanAngleValue.mDirection) : 0;
         double newLeanAngleFiltered = lowPassFilter(previousLeanAngle, currentLeanAngle, LEAN_ANGLE_FILTER_VALUE);
+        double signedLeanAngleFiltered = (previousLeanAngle * LEAN_ANGLE_FILTER_VALUE) + (currentLeanAngle * (1.0 - LEAN_ANGLE_FILTER_VALUE));
+        if (signedLeanAngleFiltered < 0) {
+            direction = Direction.LEFT.ordinal();
+        } else if (signedLeanAngleFiltered > 0 && direction == Direction.LEFT.ordinal()) {
+            direction = Direction.RIGHT.ordinal();
+        }
 
         return new LeanAngleValue(newLeanAngleFiltered, direction);
     }

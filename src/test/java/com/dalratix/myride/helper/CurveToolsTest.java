@@ -47,6 +47,10 @@ public class CurveToolsTest {
         CurveTools.LeanAngleValue filtered = mCurveTools.calculateOneLeanAngleValue(curve(1, 15, 1000), 10d,
                 CurveTools.Direction.LEFT.ordinal(), false);
         assertEquals(RIGHT_CURVE_AT_15_MPS - 0.2 * 10, filtered.mAngle, 0.5);
+
+        // A strong right lean outweighs a slight left one, so the filtered value stays on the right.
+        assertEquals(CurveTools.Direction.RIGHT.ordinal(), mCurveTools.calculateOneLeanAngleValue(curve(-1, 9, 1000), 80d,
+                CurveTools.Direction.RIGHT.ordinal(), false).mDirection);
     }
 
     @Test
