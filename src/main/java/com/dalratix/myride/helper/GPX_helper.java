@@ -69,6 +69,7 @@ public class GPX_helper {
                                 if (!mkdirs) {
                                     Timber.e("Directory not created");
                                     exportListener.onExportError("Error Writing Path");
+                                    return;
                                 }
                             }
                             final String fName = fileName + ".gpx";
@@ -80,15 +81,21 @@ public class GPX_helper {
                             }
 
                             FileOutputStream fos = new FileOutputStream(file);
-                            fos.write(xmlString.getBytes());
-                            fos.flush();
-                            fos.close();
+                            try {
+                                fos.write(xmlString.getBytes());
+                                fos.flush();
+                            } finally {
+                                fos.close();
+                            }
 
                             // write to the chosen export location
                             OutputStream outputStream = activity.getContentResolver().openOutputStream(exportLocation);
-                            outputStream.write(xmlString.getBytes());
-                            outputStream.flush();
-                            outputStream.close();
+                            try {
+                                outputStream.write(xmlString.getBytes());
+                                outputStream.flush();
+                            } finally {
+                                outputStream.close();
+                            }
 
                             exportListener.onSuccess(file);
                         } catch (IOException ex) {
