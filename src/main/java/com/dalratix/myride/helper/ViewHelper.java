@@ -81,12 +81,12 @@ public class ViewHelper {
     }
 
     public static int getDPinPX(Context context, int numberInDP) {
-        // The scale is an integer quotient of densityDpi over 160: at 480 dpi the factor is 3, so
+        // The scale is densityDpi over 160: at 480 dpi the factor is 3, so
         // 10 dp gives 30 px.
-        return (numberInDP) * (context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+        return Math.round((numberInDP) * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static int getPXinDP(Context context, int numberInPX) {
-        return numberInPX / (context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+        return Math.round(numberInPX / (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 }
