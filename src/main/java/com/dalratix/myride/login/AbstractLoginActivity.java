@@ -151,7 +151,9 @@ public abstract class AbstractLoginActivity extends BaseActivity {
 	@SuppressWarnings("SameParameterValue")
 	protected void doAuth(Uri endpointUri, boolean usePendingIntents) {
 		// Without network no request is built and nothing is started.
-		if (!NetworkUtils.isNetworkAvailable(getBaseContext())) {
+		if (mAuthService == null) {
+			showError("Not a valid configuration", mCoordinator, null);
+		} else if (!NetworkUtils.isNetworkAvailable(getBaseContext())) {
 			showError(showString(StringKey.APP_GENERAL_CONNECTION_ERROR), mCoordinator, null);
 		} else { // creates request for App Auth
 			AuthorizationServiceConfiguration serviceConfig = new AuthorizationServiceConfiguration(
@@ -217,6 +219,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
                                 resp.createTokenExchangeRequest(),
                                 clientAuthentication,
                                 (tokenResponse, ex) -> {
+                                    authService.dispose();
                                     if (tokenResponse != null) {
                                         mAuthStateManager.updateAfterTokenResponse(tokenResponse, ex);
                                         // Handle MyRide community information.
@@ -302,6 +305,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
     protected void onDestroy() {
         // Stops pending backend and Realm work of the source before the activity goes away.
         apiSettingsSource.cleanUp();
+        if (mAuthService != null) mAuthService.dispose();
         super.onDestroy();
     }
 }
