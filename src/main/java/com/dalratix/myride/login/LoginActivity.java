@@ -27,9 +27,9 @@ public class LoginActivity extends AbstractLoginActivity {
         super.onCreate(savedInstanceState);
 
         // Starts login immediately instead of waiting for a tap. A missing extra counts as false.
-        // The launching intent survives activity recreation, so this runs again after a
-        // configuration change.
-        if (getIntent().getBooleanExtra(EMAIL_LOGIN_EXTRA, false)) {
+        // The launching intent survives activity recreation, so this runs only on a fresh
+        // start and not again after a configuration change.
+        if (savedInstanceState == null && getIntent().getBooleanExtra(EMAIL_LOGIN_EXTRA, false)) {
             loginAccount();
         }
     }
