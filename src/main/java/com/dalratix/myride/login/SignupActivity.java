@@ -37,6 +37,8 @@ import com.dalratix.myride.string_resources.StringKey;
 import com.dalratix.myride.views.MyRideDialog;
 import com.dalratix.myride.views.themed.ThemedTextInputLayout;
 
+import java.util.Locale;
+
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -57,6 +59,10 @@ public class SignupActivity extends AbstractLoginActivity {
      * Kept so onDestroy can cancel a terms lookup that is still running.
      */
     private Subscription termsSubscription;
+    /**
+     * Kept so onDestroy can cancel a registration request that is still running.
+     */
+    private Subscription registerSubscription;
     /**
      * Stays null when no location permission is held, the last location is unknown or the lookup
      * fails; the terms request is then sent without coordinates.
@@ -226,12 +232,13 @@ public class SignupActivity extends AbstractLoginActivity {
             //noinspection ConstantConditions
             mProgressBar.setVisibility(View.VISIBLE);
             // Sent lowercased; validInput checks the same lowercased form.
-            String emailAddress = mEmailTV.getText().toString().toLowerCase();
+            String emailAddress = mEmailTV.getText().toString().toLowerCase(Locale.ROOT);
             String firstName = mFirstNameTV.getText().toString();
             String lastName = mLastNameTV.getText().toString();
             EmailRegistrationModel emailRegistrationModel = new EmailRegistrationModel(emailAddress, firstName, lastName);
 
-            mMyRideService.registerUserByEmail(emailRegistrationModel)
+            unSubscribe(registerSubscription);
+            registerSubscription = mMyRideService.registerUserByEmail(emailRegistrationModel)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -303,7 +310,7 @@ public class SignupActivity extends AbstractLoginActivity {
         // and the keyboard go there.
         View firstViewWithError = null;
 
-        String email = mEmailTV.getText().toString().toLowerCase();
+        String email = mEmailTV.getText().toString().toLowerCase(Locale.ROOT);
         String firstName = mFirstNameTV.getText().toString();
         String lastName = mLastNameTV.getText().toString();
 
@@ -350,7 +357,11 @@ public class SignupActivity extends AbstractLoginActivity {
         if (firstViewWithError != null) {
             firstViewWithError.requestFocus();
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            if (firstViewWithError instanceof EditText) {
+                inputMethodManager.showSoftInput(firstViewWithError, 0);
+            } else {
+                hideKeyBoard();
+            }
         }
 
         return valid;
@@ -367,9 +378,10 @@ public class SignupActivity extends AbstractLoginActivity {
 
     @Override
     protected void onDestroy() {
-        // Cancels a pending terms lookup so its callback does not touch views after the activity
-        // is destroyed.
+        // Cancels a pending terms lookup or registration so its callback does not touch views
+        // after the activity is destroyed.
         unSubscribe(termsSubscription);
+        unSubscribe(registerSubscription);
         super.onDestroy();
     }
 
