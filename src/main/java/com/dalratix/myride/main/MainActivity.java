@@ -95,7 +95,7 @@ public class MainActivity extends UserAwareBaseActivity implements BottomNavigat
         @Override
         public void onServiceDisconnected(ComponentName arg0) {
             Timber.d("Disconnected from service");
-            mBoundToService = false;
+            tripSavingService = null;
         }
     };
     private TripSavingService tripSavingService;
@@ -341,7 +341,9 @@ public class MainActivity extends UserAwareBaseActivity implements BottomNavigat
     private void startTripSavingServiceInForeground() {
         try {
             Intent intent = new Intent(getApplicationContext(), TripSavingService.class);
-            bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+            if (bindService(intent, mConnection, Context.BIND_AUTO_CREATE)) {
+                mBoundToService = true;
+            }
         } catch (Exception e) {
             Timber.e("startTripSavingServiceWithConnection %s", e.getMessage());
         }
@@ -394,9 +396,8 @@ public class MainActivity extends UserAwareBaseActivity implements BottomNavigat
     }
 
     private void unbindTripSavingService() {
-        // Unbinds only after onServiceConnected has run, since that is where both the flag and
-        // tripSavingService are set.
-        if (mBoundToService && tripSavingService != null) {
+        // Unbinds whenever a binding exists, whether or not onServiceConnected has run.
+        if (mBoundToService) {
             unbindService(mConnection);
             mBoundToService = false;
         }
