@@ -119,6 +119,16 @@ public class NotificationSettingsActivity extends UserAwareBaseActivity {
         fetchSettings();
     }
 
+    @Override
+    protected void onDestroy() {
+        unSubscribe(mNotificationsSub);
+        unSubscribe(mNewRidesSub);
+        unSubscribe(mCoRidesSub);
+        unSubscribe(mFollowersSub);
+        unSubscribe(mApprovedSub);
+        super.onDestroy();
+    }
+
     /**
      * The banner reflects only whether the app's notifications are off as a whole. Disabled
      * channels are handled per switch in showSetting.
@@ -183,8 +193,8 @@ public class NotificationSettingsActivity extends UserAwareBaseActivity {
 
                     if (model.isSuccess()) {
                         mContentContainer.setVisibility(View.VISIBLE);
-                        // mSettings is assigned only on success. The switch listeners read it to
-                        // restore the last known value when an update fails.
+                        // mSettings is assigned only on success. showSetting reads it to decide
+                        // which switches to show.
                         mSettings = model.getData();
                         showSettings();
                     } else {
@@ -297,10 +307,19 @@ public class NotificationSettingsActivity extends UserAwareBaseActivity {
         }
     }
 
+    private void storeSwitchSubscription(String key, Subscription subscription) {
+        switch (key) {
+            case "PushNewRiders": mNewRidesSub = subscription; break;
+            case "PushCoRides": mCoRidesSub = subscription; break;
+            case "PushFollower": mFollowersSub = subscription; break;
+            case "PushAccepted": mApprovedSub = subscription; break;
+        }
+    }
+
     /**
      * Sends one setting change to the server. The switch shows a spinner while the request runs.
      * On success it takes the value the server returns. On any failure it reverts to the value
-     * from the last fetch in mSettings and offers a retry.
+     * shown before the click and offers a retry.
      */
     private class SwitchClickListener implements View.OnClickListener{
         private final ThemedSwitchWithProgress mSwitchLayout;
@@ -334,12 +353,15 @@ public class NotificationSettingsActivity extends UserAwareBaseActivity {
                             mSwitchLayout.setChecked(model.getData().getSettingValue(mSettingsKey));
                         } else {
                             mSwitchLayout.showSwitch();
-                            mSwitchLayout.setChecked(mSettings.getSettingValue(mSettingsKey));
+                            mSwitchLayout.setChecked(!request.getSettingValue(mSettingsKey));
 
                             RequestError errorANR = getErrorUtil().getErrorMessageFromRequest(model.getErrorCode(), model.getErrorMessage());
                             showError(errorANR.errorMessage,
                                     mCoordinator,
-                                    view -> SwitchClickListener.this.onClick(mView));
+                                    view -> {
+                                        mSwitchLayout.setChecked(request.getSettingValue(mSettingsKey));
+                                        SwitchClickListener.this.onClick(mView);
+                                    });
 
                             if(errorANR.collectAnalytics){
                                 final String errorCODE = model.getErrorCode();
@@ -357,16 +379,20 @@ public class NotificationSettingsActivity extends UserAwareBaseActivity {
                         }
                     }, e -> {
                         mSwitchLayout.showSwitch();
-                        mSwitchLayout.setChecked(mSettings.getSettingValue(mSettingsKey));
+                        mSwitchLayout.setChecked(!request.getSettingValue(mSettingsKey));
 
                         RequestError error = getErrorUtil().getErrorText(e);
-                        showError(error.errorMessage, mCoordinator, view -> SwitchClickListener.this.onClick(mView));
+                        showError(error.errorMessage, mCoordinator, view -> {
+                            mSwitchLayout.setChecked(request.getSettingValue(mSettingsKey));
+                            SwitchClickListener.this.onClick(mView);
+                        });
 
                         if(error.collectAnalytics){
                             OnErrorException onError = new OnErrorException("v1.30/settings/pushnotifications", e);
                             FirebaseCrashlytics.getInstance().recordException(onError);
                         }
                     });
+            storeSwitchSubscription(mSettingsKey, mSubscription);
         }
     }
 
