@@ -78,9 +78,10 @@ data class NewVehicleNetworkModel(
             val indexOfLast = reminders.indexOfLast { it.typeId == previousTypeId && (reminderId == null || it.id == reminderId) }
 
             // Fails when another entry already holds the new typeId, so changing a reminder's type
-            // cannot duplicate one. Keeping the same typeId always passes.
+            // cannot duplicate one. Keeping the same typeId, or changing to CUSTOM, always passes.
             val alreadyAdded = reminders.find {
                 it.typeId != previousTypeId && it.typeId == updatingReminder.typeId
+                        && ReminderRawType.CUSTOM.name != updatingReminder.typeId
             }
             if (alreadyAdded != null) {
                 return false

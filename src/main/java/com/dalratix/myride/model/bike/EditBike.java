@@ -267,7 +267,8 @@ public class EditBike {
             for (ReminderData reminderData : mReminders) {
                 // The entry being replaced is excluded, so keeping the same type (for example,
                 // MAINT to MAINT) is allowed.
-                if (!reminderData.getTypeId().equals(typeId) && reminderData.getTypeId().equals(reminder.getTypeId())) {
+                if (!reminderData.getTypeId().equals(typeId) && reminderData.getTypeId().equals(reminder.getTypeId())
+                        && !ReminderRawType.CUSTOM.name().equals(reminder.getTypeId())) {
                     newTypeExists = true;
                 }
             }
@@ -276,11 +277,15 @@ public class EditBike {
             }
 
             int updatingNotificationIndex = -1;
-            // There is no break, so if several entries share typeId, the last one is replaced.
+            // Stops at an entry with the same id; otherwise, if several entries share typeId, the
+            // last one is replaced.
             for (int i = 0, itemCount = mReminders.size(); i < itemCount; i++) {
                 ReminderData current = mReminders.get(i);
                 if (current.getTypeId().equals(typeId)) {
                     updatingNotificationIndex = i;
+                    if (current.getId() != null && current.getId().equals(reminder.getId())) {
+                        break;
+                    }
                 }
             }
             if (updatingNotificationIndex >= 0) {
