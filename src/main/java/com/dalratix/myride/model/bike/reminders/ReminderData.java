@@ -179,7 +179,7 @@ public class ReminderData extends RealmObject implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         // Comparison falls back in order: type plus id, then type-specific text when both types
-        // are set, then id alone.
+        // match, then id alone when neither type is set.
         if (obj != null && obj instanceof ReminderData) {
             ReminderData reminder = (ReminderData) obj;
             // when both are set, compare by (TypeId+ReminderId)
@@ -189,7 +189,7 @@ public class ReminderData extends RealmObject implements Parcelable {
                 String nextId = reminder.getTypeId() + reminder.getId();
                 return currentId.equals(nextId);
             } else {
-                if (typeId != null && reminder.getTypeId() != null) {
+                if (typeId != null && typeId.equals(reminder.getTypeId())) {
                     String text;
                     String matchingText;
                     if (ReminderRawType.CUSTOM.name().equals(typeId)) { //CUSTOM
@@ -202,7 +202,7 @@ public class ReminderData extends RealmObject implements Parcelable {
                     // A null text on this side never matches, even if the other side's text is
                     // also null.
                     return text != null && text.equals(matchingText);
-                } else if (id != null && reminder.getId() != null) {
+                } else if (id != null && reminder.getId() != null && reminder.getTypeId() == null) {
                     return id.equals(reminder.getId());
                 }
             }
@@ -212,6 +212,6 @@ public class ReminderData extends RealmObject implements Parcelable {
 
     @Override
     public int hashCode() {
-        return typeId.hashCode();
+        return typeId != null ? typeId.hashCode() : 0;
     }
 }
