@@ -97,7 +97,7 @@ public class SaveRide {
     private final List<String> coRiders;
 
     @JsonProperty("coUsers")
-    @JsonIgnore
+    @JsonIgnore(value = false)
     private final List<String> coUsers;
 
     public SaveRide(TrackingData trackingData) {
