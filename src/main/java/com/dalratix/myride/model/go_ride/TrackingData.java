@@ -475,7 +475,7 @@ public class TrackingData extends RealmObject {
 
         } else if (startHour <= 23 && startHour >= 18) {
 
-            if (24 - startHour >= finishHour - 24) {
+            if (24 - startHour >= (finishHour < startHour ? finishHour : finishHour - 24)) {
                 name = stringSupplier.showString(StringKey.APP_EVENING_RIDE);
             } else {
                 name = stringSupplier.showString(StringKey.APP_NIGHT_RIDE);
@@ -689,9 +689,11 @@ public class TrackingData extends RealmObject {
         data += "]\n" +
                 "\"coRiders\": [\n";
 
-        // coRiders is only assigned by setCoRiders, so that must have run before this loop.
-        for (ListUser coRider : coRiders) {
-            data += "CoRider: " + coRider.getId() + ",\n";
+        // coRiders is only assigned by setCoRiders, so a ride without co-riders lists none.
+        if (coRiders != null) {
+            for (ListUser coRider : coRiders) {
+                data += "CoRider: " + coRider.getId() + ",\n";
+            }
         }
 
         data += "]" +
