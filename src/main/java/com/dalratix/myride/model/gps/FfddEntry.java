@@ -3,6 +3,8 @@ package com.dalratix.myride.model.gps;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.util.Arrays;
+
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class FfddEntry {
 
@@ -40,7 +42,7 @@ public class FfddEntry {
         return "{\n" +
                 "\"timeStamp\": " + mTimeStamp + ",\n" +
                 "\"type\": " + mType + ",\n" +
-                "\"contents\": " + mContents + "\n" +
+                "\"contents\": " + Arrays.toString(mContents) + "\n" +
                 "}";
     }
 }
