@@ -90,20 +90,22 @@ public class ForeCast implements Parcelable {
     }
 
     /**
-     * The write order (wind, temp, weather list) must match the read order in the Parcel
-     * constructor.
+     * The write order (wind, temp, weather list, date text) must match the read order in the
+     * Parcel constructor.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.mWind, flags);
         dest.writeParcelable(this.mTemp, flags);
         dest.writeTypedList(this.mWeatherList);
+        dest.writeString(this.mStringDate);
     }
 
     protected ForeCast(Parcel in) {
         this.mWind = in.readParcelable(Wind.class.getClassLoader());
         this.mTemp = in.readParcelable(Temp.class.getClassLoader());
         this.mWeatherList = in.createTypedArrayList(Weather.CREATOR);
+        this.mStringDate = in.readString();
     }
 
 }
