@@ -46,6 +46,9 @@ public class ParkingLocationResponse {
      */
     public Date getDate() {
         String date = getLastParkingDate();
+        if (date == null) {
+            return null;
+        }
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH);
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
