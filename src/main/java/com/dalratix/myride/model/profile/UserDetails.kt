@@ -210,6 +210,7 @@ open class UserDetails() : RealmObject(), Parcelable {
     dest.writeString(this.riderFollowingStatusOnMe)
     dest.writeString(this.myFollowingStatusOnRider)
     dest.writeString(this.profileStatus)
+    dest.writeString(this.publicationId)
   }
 
   protected constructor(`in`: Parcel) : this() {
@@ -236,6 +237,7 @@ open class UserDetails() : RealmObject(), Parcelable {
     this.riderFollowingStatusOnMe = `in`.readString()
     this.myFollowingStatusOnRider = `in`.readString()
     this.profileStatus = `in`.readString()
+    this.publicationId = `in`.readString()
   }
 
 }
