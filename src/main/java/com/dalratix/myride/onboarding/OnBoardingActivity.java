@@ -251,6 +251,7 @@ public class OnBoardingActivity extends BaseActivity
         Timber.d("onStop");
         // The player is released and nulled so the next prepareMediaPlayer creates a new one.
         stopAndReleaseMediaPlayer();
+        mPager.removeOnPageChangeListener(this);
         mPager.setAdapter(null);
         mPageIndicator.setViewPager(null);
         // Cleared so getItem makes new fragments for the new adapter.
