@@ -178,6 +178,10 @@ public abstract class OnBoardingFragment extends BaseFragment implements Texture
 
     try
     {
+      if ( mAssetFileDescriptor != null )
+      {
+        mAssetFileDescriptor.close();
+      }
       mAssetFileDescriptor = getAsset();
 
       // The surface listener is registered only when the asset opened. On failure no surface is
@@ -286,6 +290,10 @@ public abstract class OnBoardingFragment extends BaseFragment implements Texture
     Timber.d( "onSurfaceTextureDestroyed: " + getPosition() );
     // Cleared so onSelected never hands a released surface to the player. Returning true lets the
     // TextureView release the SurfaceTexture itself.
+    if ( mSurface != null )
+    {
+      mSurface.release();
+    }
     mSurface = null;
     return true;
   }
