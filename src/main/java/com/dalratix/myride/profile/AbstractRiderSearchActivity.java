@@ -265,6 +265,7 @@ public abstract class AbstractRiderSearchActivity extends UserAwareBaseActivity 
                 int countBeforeAdd = mRiders.size();
                 int mNewUsersSize = result.size();
                 mRiders.addAll(result);
+                mHasMore = mRiders.size() < total;
 
                 mRidersAdapter.notifyItemRangeInserted(countBeforeAdd, mNewUsersSize);
             }
