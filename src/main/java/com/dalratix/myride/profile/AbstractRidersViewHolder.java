@@ -71,6 +71,7 @@ public abstract class AbstractRidersViewHolder extends RecyclerView.ViewHolder {
         mHeaderTV.setVisibility(View.GONE);
         mAcceptIV.setVisibility(View.GONE);
         mDeclineIV.setVisibility(View.GONE);
+        mRequestProgressBar.setVisibility(View.GONE);
         mChevronIV.setVisibility(View.VISIBLE);
 
         mNameTV.setText(name);
@@ -84,10 +85,10 @@ public abstract class AbstractRidersViewHolder extends RecyclerView.ViewHolder {
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            // On a failed load the placeholder is set here. Returning false still
-                            // lets Glide run its own failure handling.
+                            // On a failed load the placeholder is set here. Returning true stops
+                            // Glide's own failure handling, so the placeholder stays.
                             mProfileIV.setImageResource(R.drawable.ic_profile_pic_placeholder);
-                            return false;
+                            return true;
                         }
 
                         @Override
@@ -97,6 +98,7 @@ public abstract class AbstractRidersViewHolder extends RecyclerView.ViewHolder {
                     })
                     .into(mProfileIV);
         } else {
+            Glide.with(mProfileIV).clear(mProfileIV);
             mProfileIV.setImageResource(R.drawable.ic_profile_pic_placeholder);
         }
     }
