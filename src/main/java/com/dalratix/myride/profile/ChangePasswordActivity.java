@@ -29,6 +29,7 @@ import com.dalratix.myride.views.themed.ThemedTextInputLayout;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -53,6 +54,8 @@ public class ChangePasswordActivity extends UserAwareBaseActivity {
 
     @Inject
     MyRideService mMyRideService;
+
+    private Subscription mChangePasswordSubscription;
 
     /**
      * Runs on the main thread because of observeOn in updatePassword. On success, dismissing the
@@ -177,8 +180,8 @@ public class ChangePasswordActivity extends UserAwareBaseActivity {
             erroredTextfield.requestFocus();
             InputMethodManager imm = (InputMethodManager) this
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
-                    0);
+            imm.showSoftInput(erroredTextfield,
+                    InputMethodManager.SHOW_IMPLICIT);
         }
         return validInput;
     }
@@ -191,10 +194,18 @@ public class ChangePasswordActivity extends UserAwareBaseActivity {
     private void updatePassword() {
         hideKeyboard();
         showLoading();
-        mMyRideService.updatePassword(mNewPasswordTV.getText().toString())
+        mChangePasswordSubscription = mMyRideService.updatePassword(mNewPasswordTV.getText().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mChangePasswordListener, mChangePasswordErrorListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mChangePasswordSubscription != null) {
+            mChangePasswordSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
