@@ -65,6 +65,9 @@ import timber.log.Timber;
 public class EditProfileActivity extends UserAwareBaseActivity implements DataSource.DataSourceSyncCallback {
     private static final String IMAGE_FILE_EXTRA = "IMAGE_FILE_EXTRA";
     private static final String IMAGE_PATH_BUNDLE = "IMAGE_PATH_BUNDLE";
+    private static final String SALUTATION_BUNDLE = "SALUTATION_BUNDLE";
+    private static final String BIRTH_DATE_BUNDLE = "BIRTH_DATE_BUNDLE";
+    private static final String PUBLIC_BUNDLE = "PUBLIC_BUNDLE";
 
     /**
      * The key is prefixed with the class's simple name so it cannot clash with extras put into the
@@ -152,6 +155,14 @@ public class EditProfileActivity extends UserAwareBaseActivity implements DataSo
         // edits go to mEditedRider.
         mUserDetails = getIntent().getParcelableExtra(RIDER_DETAILS_EXTRA);
         mEditedRider = new EditRider(mUserDetails);
+        if (savedInstanceState != null && savedInstanceState.containsKey(PUBLIC_BUNDLE)) {
+            mEditedRider.setSalutation(savedInstanceState.getString(SALUTATION_BUNDLE));
+            mEditedRider.setBirthDate((Date) savedInstanceState.getSerializable(BIRTH_DATE_BUNDLE));
+            boolean isPublic = savedInstanceState.getBoolean(PUBLIC_BUNDLE);
+            if (isPublic != mEditedRider.isPublic()) {
+                mEditedRider.setProfileStatus(isPublic ? "Public" : "Private");
+            }
+        }
         showRiderDetails();
         presetStrings();
     }
@@ -589,6 +600,9 @@ public class EditProfileActivity extends UserAwareBaseActivity implements DataSo
         // The Uri is written even when null, so restore always finds the key. showImage does
         // nothing for null.
         outState.putParcelable(IMAGE_PATH_BUNDLE, profileImageUri);
+        outState.putString(SALUTATION_BUNDLE, mEditedRider.getSalutation());
+        outState.putSerializable(BIRTH_DATE_BUNDLE, mEditedRider.getBirthDate());
+        outState.putBoolean(PUBLIC_BUNDLE, mEditedRider.isPublic());
         if (mImageFile != null) {
             Timber.d("Saving image file");
             outState.putSerializable(IMAGE_FILE_EXTRA, mImageFile);
