@@ -90,15 +90,18 @@ public class RiderProfileActivity extends UserAwareBaseActivity {
         boolean mIsUserProfile = mRiderId.equals(getConfigPreferences().getUserId());
         setupActionBar(mIsUserProfile);
 
-        if (mIsUserProfile) {
-            mFragment = new UserProfileFragment();
-        } else {
-            mFragment = RiderProfileFragment.newInstance(mRiderId);
+        mFragment = getSupportFragmentManager().findFragmentById(R.id.activity_rider_profile_content);
+        if (mFragment == null) {
+            if (mIsUserProfile) {
+                mFragment = new UserProfileFragment();
+            } else {
+                mFragment = RiderProfileFragment.newInstance(mRiderId);
+            }
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.activity_rider_profile_content, mFragment)
+                    .commit();
         }
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.activity_rider_profile_content, mFragment)
-                .commit();
     }
 
     private void setupActionBar(boolean isUserProfile) {
