@@ -458,6 +458,8 @@ public class RiderProfileFragment extends AbstractProfileFragment {
             // ride hides it and 2 keeps it.
             if (mNumberOfRides < 2) {
                 mShowAllRidesLayout.setVisibility(View.GONE);
+            } else {
+                mShowAllRidesLayout.setVisibility(View.VISIBLE);
             }
         }
     }
