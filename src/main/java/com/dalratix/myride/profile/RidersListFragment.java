@@ -116,6 +116,8 @@ public class RidersListFragment extends BaseFragment {
 
     private Subscription mRidersSubscription;
 
+    private boolean mFetchCancelled;
+
     private boolean mHasMore;
 
     public static RidersListFragment newInstance(RiderType riderType, String riderId, String riderUserName) {
@@ -193,6 +195,14 @@ public class RidersListFragment extends BaseFragment {
 
             if(mRequestResponses.isEmpty()) {
                 mSwipeRefreshLayout.setEnabled(true);
+                if(mFetchCancelled) {
+                    mFetchCancelled = false;
+                    if(mPage == 1) {
+                        fetchRiders();
+                    } else {
+                        fetchNextBatch();
+                    }
+                }
             }
         } else {
             mRequestResponses.add(riderId);
@@ -374,6 +384,7 @@ public class RidersListFragment extends BaseFragment {
         // Unsubscribing here keeps callbacks from touching views that are no longer bound.
         mUserProfileDataSource.unSubscribeAll();
         unSubscribe(mRidersSubscription);
+        mRecyclerView.setLayoutManager(null);
 
         super.onDestroyView();
     }
@@ -485,7 +496,11 @@ public class RidersListFragment extends BaseFragment {
 
         private void handleFollowerRequest(boolean accept) {
             // Cancels any list fetch in progress, so its result can't replace the lists while this
-            // row is being moved or removed.
+            // row is being moved or removed. A cancelled fetch is repeated once no request is pending.
+            if(mRidersSubscription != null && !mRidersSubscription.isUnsubscribed()) {
+                mLoadingProgressBar.setVisibility(View.GONE);
+                mFetchCancelled = true;
+            }
             unSubscribe(mRidersSubscription);
 
             String riderId = mRider.getId();
@@ -508,7 +523,7 @@ public class RidersListFragment extends BaseFragment {
                         mRequestProgressBar.setVisibility(View.GONE);
 
                         // The holder may have been rebound to another rider meanwhile
-                        if (mRider.getId().equals(riderId)) {
+                        if (mRider != null && mRider.getId().equals(riderId)) {
                             // requestStatus must be non-null, since a switch on a null String
                             // throws. "Following" moves the row into the riders and
                             // "PendingRequest" only redraws it. Any other status removes it.
@@ -535,6 +550,7 @@ public class RidersListFragment extends BaseFragment {
         }
 
         public void showHeader(StringKey key) {
+            mRider = null;
             // A header row collapses when its section is empty. The followers header shows only
             // when both sections have entries.
             if((key == APP_REQUESTS && mFollowerRequests.isEmpty()) || (key == APP_FOLLOWERS && (mFollowerRequests.isEmpty() || mRiders.isEmpty()))) {
@@ -654,7 +670,7 @@ public class RidersListFragment extends BaseFragment {
     /**
      * Recomputes the header flags from the lists. An empty result shows a message worded for the
      * user's own list or for another rider's. The layout manager, divider and scroll listener are
-     * attached only when the adapter is first created. Later calls refresh everything and reset
+     * attached only when the list view has no layout manager yet. Later calls refresh everything and reset
      * paging state.
      */
     private void showRiders() {
@@ -677,7 +693,11 @@ public class RidersListFragment extends BaseFragment {
 
             if (mRidersAdapter == null) {
                 mRidersAdapter = new RidersAdapter();
-
+            } else {
+                mRidersAdapter.notifyDataSetChanged();
+                mEndlessScrollListener.resetState();
+            }
+            if (mRecyclerView.getLayoutManager() == null) {
                 mRecyclerView.setLayoutManager(mLinearLayoutManager);
                 DividerItemDecoration divider = new DividerItemDecoration(mRecyclerView.getContext(),
                         DividerItemDecoration.VERTICAL);
@@ -687,9 +707,6 @@ public class RidersListFragment extends BaseFragment {
                 }
                 mRecyclerView.addItemDecoration(divider);
                 mRecyclerView.addOnScrollListener(mEndlessScrollListener);
-            } else {
-                mRidersAdapter.notifyDataSetChanged();
-                mEndlessScrollListener.resetState();
             }
             mRecyclerView.setAdapter(mRidersAdapter);
         }
