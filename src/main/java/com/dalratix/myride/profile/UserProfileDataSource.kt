@@ -61,9 +61,13 @@ constructor(
 
   private var mSubscription: Subscription? = null
 
+  private var mAchievementsSubscription: Subscription? = null
+
   private var mFollowerSubscriptions: MutableList<Subscription>? = null
 
   private var mRealmAsyncTask: RealmAsyncTask? = null
+
+  private var mAchievementsRealmTask: RealmAsyncTask? = null
 
   // The returned results are live. They pick up the synced user once saveProfileLocally commits.
   fun getUserAndSync(listener: DataSource.DataSourceSyncCallback): RealmResults<UserDetails> {
@@ -73,7 +77,7 @@ constructor(
   }
 
   fun syncProfile(listener: DataSource.DataSourceSyncCallback) {
-    // mSubscription is shared by every profile, achievement and image call. Starting any of them
+    // mSubscription is shared by every profile and image call. Starting any of them
     // drops the in-flight result of the previous one.
     unsubscribe(mSubscription)
 
@@ -124,8 +128,7 @@ constructor(
   }
 
   private fun saveProfileLocally(userDetails: UserDetails, listener: DataSourceSyncCallback) {
-    // mRealmAsyncTask is shared with storeAchievements, so starting either write cancels the
-    // other's pending write.
+    // Starting a new profile write cancels a pending profile write.
     cancelRealmTask(mRealmAsyncTask)
     // Deletes every stored UserDetails except the incoming user, then upserts that user. Only one
     // user row stays, which the count updates below rely on when they take index 0.
@@ -212,8 +215,8 @@ constructor(
   }
 
   private fun fetchAchievements() {
-    unsubscribe(mSubscription)
-    mSubscription = mMyRideService.riderRecords
+    unsubscribe(mAchievementsSubscription)
+    mAchievementsSubscription = mMyRideService.riderRecords
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({ achievementsModelMyRideResponseModel ->
@@ -262,8 +265,8 @@ constructor(
   }
 
   private fun storeAchievements(rideAchievements: RealmList<RideAchievement>) {
-    cancelRealmTask(mRealmAsyncTask)
-    mRealmAsyncTask = mRealm.executeTransactionAsync({ realm ->
+    cancelRealmTask(mAchievementsRealmTask)
+    mAchievementsRealmTask = mRealm.executeTransactionAsync({ realm ->
       realm.insertOrUpdate(rideAchievements)
     }) { e -> Timber.e("Failed to store achievements") }
   }
@@ -576,6 +579,7 @@ constructor(
     // closed Realm.
     unSubscribeAll();
     cancelRealmTask(mRealmAsyncTask)
+    cancelRealmTask(mAchievementsRealmTask)
     closeRealm(mRealm)
   }
 
@@ -593,6 +597,7 @@ constructor(
 
   fun unSubscribeAll() {
     unsubscribe(mSubscription)
+    unsubscribe(mAchievementsSubscription)
 
     // mFollowerSubscriptions stays null until the first follow request is handled.
     if (mFollowerSubscriptions != null) {
