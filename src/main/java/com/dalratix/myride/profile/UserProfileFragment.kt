@@ -171,7 +171,9 @@ class UserProfileFragment : AbstractProfileFragment(), ProfileBikesAdapter.BikeC
         // This makes onCreateOptionsMenu run again, so the edit item matches whether mUserDetails
         // is set yet.
         requireActivity().invalidateOptionsMenu()
+        mProfileRealmResults?.removeAllChangeListeners()
         realmResults = mUserProfileDataSource.getUserAndSync(this)
+        mProfileRealmResults = realmResults
         // The listener can fire several times. It only acts once results exist, and the screen is
         // only updated while the fragment is visible and the object is still valid.
         realmResults.addChangeListener { _ ->
@@ -228,6 +230,7 @@ class UserProfileFragment : AbstractProfileFragment(), ProfileBikesAdapter.BikeC
         rvBikes.adapter = bikeAdapter
         rvBikes.layoutManager = LinearLayoutManager(context)
 
+        vehicleJob?.cancel()
         vehicleJob = lifecycleScope.launch {
             vehicleRepo.getVehiclesFlow().collect {
                 // Newest first, then default bike on top
@@ -274,6 +277,7 @@ class UserProfileFragment : AbstractProfileFragment(), ProfileBikesAdapter.BikeC
         mUserProfileDataSource.logout(object : DataSource.DataSourceListener<Boolean> {
             override fun onSuccess(data: Boolean) {
                 Timber.d("Successfully invalidate FireBase token and Single Logout")
+                progressBar.dismiss()
                 invalidateBrowserLogin()
             }
 
