@@ -28,6 +28,7 @@ import com.dalratix.myride.string_resources.StringResources;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -286,7 +287,9 @@ public class MyRideFirebaseMessagingService extends FirebaseMessagingService imp
                         break;
                 }
                 // Title and body are resolved here; if either comes back empty, nothing is posted.
-                showNotification(data, pendingIntent, group);
+                if (group != null) {
+                    showNotification(data, pendingIntent, group);
+                }
             }
         }
         // Check if message contains a notification payload.
@@ -405,7 +408,7 @@ public class MyRideFirebaseMessagingService extends FirebaseMessagingService imp
      */
     private String getTitle(Map<String, String> data) {
         try {
-            StringKey titleKey = StringKey.valueOf(data.get(TITLE_LOC_KEY).toUpperCase());
+            StringKey titleKey = StringKey.valueOf(data.get(TITLE_LOC_KEY).toUpperCase(Locale.ROOT));
             if (data.containsKey(TITLE_LOC_ARGS_1_KEY)) {
                 if (data.containsKey(TITLE_LOC_ARGS_2_KEY)) {
                     return showString(titleKey, data.get(TITLE_LOC_ARGS_1_KEY), data.get(TITLE_LOC_ARGS_2_KEY));
@@ -427,7 +430,7 @@ public class MyRideFirebaseMessagingService extends FirebaseMessagingService imp
      */
     private String getBody(Map<String, String> data) {
         try {
-            StringKey bodyKey = StringKey.valueOf(data.get(BODY_LOC_KEY).toUpperCase());
+            StringKey bodyKey = StringKey.valueOf(data.get(BODY_LOC_KEY).toUpperCase(Locale.ROOT));
             if (data.containsKey(BODY_LOC_ARGS_1_KEY)) {
                 if (data.containsKey(BODY_LOC_ARGS_2_KEY)) {
                     return showString(bodyKey, data.get(BODY_LOC_ARGS_1_KEY), data.get(BODY_LOC_ARGS_2_KEY));

@@ -21,6 +21,8 @@ import com.dalratix.myride.testsupport.Services;
 import com.dalratix.myride.testsupport.TestApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +96,20 @@ public class PushMessagesTest {
 
         // a message for another rider shows nothing
         assertNull(deliver("rider-ben", "newRide", "app_new_ride_notification_title", "app_new_ride_notification_body", "tripId", "trip-3"));
+        // nor does a new-ride message without its ride
+        assertNull(deliver("rider-anna", "newRide", "app_new_ride_notification_title", "app_new_ride_notification_body"));
+    }
+
+    @Test
+    public void keysResolveOnATurkishPhone() {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            Notification ride = deliver("rider-anna", "newRide", "app_new_ride_notification_title", "app_new_ride_notification_body", "tripId", "trip-1");
+            assertEquals("New ride", ride.extras.getString(Notification.EXTRA_TITLE));
+            assertEquals("Ben shared a new ride.", ride.extras.getString(Notification.EXTRA_TEXT));
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 }
