@@ -54,6 +54,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
@@ -362,9 +363,10 @@ public abstract class AbstractRideShareActivity extends UserAwareBaseActivity
                 // per pixel instead of 4: a 4000x3000 image needs about 24 MB instead of 48 MB.
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
-                bitmap = BitmapFactory.decodeStream(
-                        getContentResolver().openInputStream(data.getData()), null, options);
-            } catch (FileNotFoundException e) {
+                try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
+                }
+            } catch (IOException e) {
                 e.printStackTrace();
                 showError(showString(StringKey.APP_FAILED_LOADING_BACKGROUND_IMAGE), mCoordinator, null);
                 return;
@@ -475,7 +477,7 @@ public abstract class AbstractRideShareActivity extends UserAwareBaseActivity
                         fOut = new FileOutputStream(file);
                         // Encoding runs on the computation scheduler. An IOException is wrapped so
                         // it reaches the error callback below instead of escaping the map.
-                        mCanvasBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                        mCanvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     } catch (IOException e) {
                         throw Exceptions.propagate(e);
                     } finally {
