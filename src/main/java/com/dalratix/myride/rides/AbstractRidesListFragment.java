@@ -369,7 +369,8 @@ public abstract class AbstractRidesListFragment extends BaseFragment implements 
                             getPreferences().setRidesLocation(location);
                         }
                         setupRecyclerView();
-                    });
+                    })
+                    .addOnFailureListener(e -> setupRecyclerView());
         }
     }
 
@@ -392,7 +393,8 @@ public abstract class AbstractRidesListFragment extends BaseFragment implements 
                             getPreferences().setRidesLocation(location);
                         }
                         reloadRides();
-                    });
+                    })
+                    .addOnFailureListener(e -> reloadRides());
         }
     }
 
