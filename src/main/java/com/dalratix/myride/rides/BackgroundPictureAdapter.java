@@ -29,6 +29,8 @@ import rx.schedulers.Schedulers;
 
 import timber.log.Timber;
 
+import java.io.InputStream;
+
 /**
  * Lists background choices. Position 0 is always the camera/gallery tile. With a map snapshot,
  * position 1 is the snapshot and positions 2-4 are assets. Without one, positions 1-3 are assets.
@@ -146,6 +148,8 @@ public class BackgroundPictureAdapter extends RecyclerView.Adapter<BackgroundPic
             } else {
                 Toast.makeText(context, R.string.APP_FAILED_LOADING_MAP, Toast.LENGTH_LONG).show();
             }
+            mCameraAndGalleryLayout.setVisibility(View.GONE);
+            mImageLayout.setVisibility(View.VISIBLE);
 
             mDeleteIB.setVisibility(View.GONE);
             mSelectIB.setVisibility(View.VISIBLE);
@@ -177,6 +181,8 @@ public class BackgroundPictureAdapter extends RecyclerView.Adapter<BackgroundPic
                 mImageLayout.setVisibility(View.GONE);
                 mCameraAndGalleryLayout.setVisibility(View.VISIBLE);
             } else {
+                mCameraAndGalleryLayout.setVisibility(View.GONE);
+                mImageLayout.setVisibility(View.VISIBLE);
                 setupImageLayout(position, hasMap);
             }
 
@@ -215,7 +221,12 @@ public class BackgroundPictureAdapter extends RecyclerView.Adapter<BackgroundPic
                         @Override
                         public Drawable call(String assetName) {
                             try {
-                                return Drawable.createFromStream(context.getAssets().open(assetName), null);
+                                InputStream stream = context.getAssets().open(assetName);
+                                try {
+                                    return Drawable.createFromStream(stream, null);
+                                } finally {
+                                    stream.close();
+                                }
                             } catch (Exception e) {
                                 // Wraps checked IO errors so they reach the error action below,
                                 // which logs and shows a toast instead of crashing.
