@@ -158,10 +158,10 @@ public abstract class AbstractProfileFragment extends BaseFragment {
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                // On failure the profile placeholder is set. Returning false still
-                                // passes the failure on to Glide's own target handling.
+                                // On failure the profile placeholder is set. Returning true keeps
+                                // Glide's own target handling from replacing it.
                                 mProfilePictureIV.setImageResource(R.drawable.ic_profile_pic_placeholder);
-                                return false;
+                                return true;
                             }
 
                             @Override

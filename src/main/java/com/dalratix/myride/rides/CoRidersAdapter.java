@@ -27,6 +27,7 @@ import com.dalratix.myride.string_resources.StringResources;
 
 import io.realm.RealmList;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -166,12 +167,14 @@ public class CoRidersAdapter extends RecyclerView.Adapter {
      */
     public void addCoRiders(@NonNull final List<ListUser> coRidersToAdd) {
         // Positions are looked up after sorting, so each insert is notified at its final sorted
-        // position, one at a time.
+        // position, one at a time, in ascending order of position.
         mCoRiders.addAll(coRidersToAdd);
         sortRidersByName();
-        for (final ListUser coRider : coRidersToAdd) {
-            final int index = mCoRiders.indexOf(coRider);
-            notifyItemInserted(index);
+        final List<ListUser> pending = new ArrayList<ListUser>(coRidersToAdd);
+        for (int index = 0; index < mCoRiders.size() && !pending.isEmpty(); index++) {
+            if (pending.remove(mCoRiders.get(index))) {
+                notifyItemInserted(index);
+            }
         }
     }
 
@@ -245,10 +248,10 @@ public class CoRidersAdapter extends RecyclerView.Adapter {
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                // Returning false still lets Glide run its own failure handling on
-                                // the target after the placeholder is set.
+                                // Returning true stops Glide's own failure handling on the
+                                // target, so the placeholder set here stays.
                                 mProfileIV.setImageResource(R.drawable.ic_profile_pic_placeholder);
-                                return false;
+                                return true;
                             }
 
                             @Override
@@ -261,6 +264,7 @@ public class CoRidersAdapter extends RecyclerView.Adapter {
                         })
                         .into(mProfileIV);
             } else {
+                Glide.with(mProfileIV.getContext()).clear(mProfileIV);
                 mProfileIV.setImageResource(R.drawable.ic_profile_pic_placeholder);
             }
         }
