@@ -63,6 +63,7 @@ import io.realm.RealmList;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -139,6 +140,8 @@ public class RideEditActivity extends AbstractRideViewingActivity implements Rid
     private List<Image> images;
     private List<Image> imagesToRemove;
     private List<Image> imagesToAdd;
+    private TextWatcher mNameWatcher;
+    private TextWatcher mNotesWatcher;
 
     /**
      * The ride type is passed as its ordinal, so the reading side must map it back using the same
@@ -385,8 +388,11 @@ public class RideEditActivity extends AbstractRideViewingActivity implements Rid
     private void setupRideName() {
         // The text is set before the watcher is added, so loading the stored name does not mark
         // the ride as changed.
+        if (mNameWatcher != null) {
+            mNameTripTV.removeTextChangedListener(mNameWatcher);
+        }
         mNameTripTV.setText(mRide.getName());
-        mNameTripTV.addTextChangedListener(new TextWatcher() {
+        mNameTripTV.addTextChangedListener(mNameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -547,8 +553,9 @@ public class RideEditActivity extends AbstractRideViewingActivity implements Rid
                             // image. RGB_565 uses 2 bytes per pixel instead of 4; a 4000×3000
                             // photo takes about 24 MB instead of 48 MB.
                             options.inPreferredConfig = Bitmap.Config.RGB_565;
-                            bmp = BitmapFactory.decodeStream(
-                                    getContentResolver().openInputStream(data.getData()), null, options);
+                            try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+                                bmp = BitmapFactory.decodeStream(in, null, options);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                             showError(showString(
@@ -645,6 +652,9 @@ public class RideEditActivity extends AbstractRideViewingActivity implements Rid
 
         // The text is set before the watcher is added, so loading the stored notes does not enable
         // save.
+        if (mNotesWatcher != null) {
+            notesET.removeTextChangedListener(mNotesWatcher);
+        }
         notesET.setText(noteToShow);
 
         if (notesAvailable(noteToShow)) {
@@ -652,7 +662,7 @@ public class RideEditActivity extends AbstractRideViewingActivity implements Rid
             notesET.setSelection(noteToShow.length());
         }
 
-        notesET.addTextChangedListener(new TextWatcher() {
+        notesET.addTextChangedListener(mNotesWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
