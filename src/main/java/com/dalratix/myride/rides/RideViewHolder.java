@@ -142,6 +142,9 @@ public class RideViewHolder extends RecyclerView.ViewHolder implements RidesFavo
             unSubscribe();
             getMapViewDimensions();
         }
+        if (mRide != null && mRide.isManaged() && mRide.isValid() && mRideChangeListener != null) {
+            mRide.removeChangeListener(mRideChangeListener);
+        }
         this.mRide = ride;
         this.isFavoriteRide = isFavoriteRide;
         this.mHasAdapter = hasAdapter;
@@ -314,9 +317,9 @@ public class RideViewHolder extends RecyclerView.ViewHolder implements RidesFavo
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             mProfilePictureIV.setImageResource(R.drawable.ic_profile_pic_placeholder);
-                            // Returning false leaves Glide's normal failure handling in place. The
-                            // placeholder is set here directly.
-                            return false;
+                            // Returning true stops Glide's normal failure handling, so the
+                            // placeholder set here directly stays.
+                            return true;
                         }
 
                         @Override
@@ -390,9 +393,13 @@ public class RideViewHolder extends RecyclerView.ViewHolder implements RidesFavo
                         .subscribe(pair -> {
                             mEditedCoordinatesSubscription = null;
                             mEditedLatLngs = pair.first;
-                            // The original track is decoded as well. updateMapContents prefers the
-                            // edited points when they are non-empty.
-                            checkOriginalCoordinates();
+                            // The original track is decoded as well when stored. updateMapContents
+                            // prefers the edited points when they are non-empty.
+                            if (mRide.getGeoData() != null) {
+                                checkOriginalCoordinates();
+                            } else {
+                                updateMapContents();
+                            }
                         }, e -> {
                             mEditedCoordinatesSubscription = null;
                             showImageReload();
@@ -501,13 +508,14 @@ public class RideViewHolder extends RecyclerView.ViewHolder implements RidesFavo
                             latLngs,
                             mMapViewWidth, mMapViewHeight);
                     Timber.d(staticMapsRequest.getUrl());
+                    final String rideId = mRide.getId();
                     mRidesAdapterListener.getSignedStaticMapsRequest(mRide, staticMapsRequest, new com.dalratix.myride.data.DataSource.DataSourceListener<String>() {
                         @Override
                         public void onSuccess(String signedUrl) {
                             // On an unmanaged ride the signed URL is kept, so later binds go
                             // straight to displayMap.
                             mLatLngs = null;
-                            if (!mRide.isManaged()) {
+                            if (!mRide.isManaged() && mRide.getId().equals(rideId)) {
                                 mRide.setStaticMap(signedUrl);
                                 displayMap();
                             }
@@ -593,6 +601,7 @@ public class RideViewHolder extends RecyclerView.ViewHolder implements RidesFavo
      */
     void unSubscribe() {
         mLatLngs = null;
+        mEditedLatLngs = null;
         if (mFavoritesSubscription != null && !mFavoritesSubscription.isUnsubscribed()) {
             mFavoritesSubscription.unsubscribe();
             mFavoritesSubscription = null;
