@@ -94,7 +94,8 @@ public class RidesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
           } else {
 
             if (deletions.length > 0) {
-              for (int i : deletions) {
+              for (int j = deletions.length - 1; j >= 0; j--) {
+                final int i = deletions[j];
                 Timber.d("Removing index: %s", i);
                 RidesAdapter.this.notifyItemRemoved(i);
               }
@@ -104,6 +105,10 @@ public class RidesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 Timber.d("Inserting index: %s", i);
                 RidesAdapter.this.notifyItemInserted(i);
               }
+            }
+            for (int i : changeSet.getChanges()) {
+              Timber.d("Changing index: %s", i);
+              RidesAdapter.this.notifyItemChanged(i);
             }
           }
         }
@@ -159,7 +164,7 @@ public class RidesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
       // An invalid or empty result shows no rows at all, not even load-more.
       return rides.isValid() && !rides.isEmpty() ? rides.size() + getLoadMoreOffset() : 0;
     } else {
-      return rides.isValid() && !rides.isEmpty() ? getRidesCount() + getLoadMoreOffset() : 0;
+      return rides.isValid() && !rides.isEmpty() ? rides.size() + getLoadMoreOffset() : 0;
     }
   }
 
