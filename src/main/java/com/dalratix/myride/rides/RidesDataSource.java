@@ -35,7 +35,10 @@ import io.realm.RealmResults;
 import io.realm.Sort;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -78,6 +81,7 @@ public class RidesDataSource extends DataSource {
 	private Subscription mFollowSubscription;
 	private Subscription mPatchRideSubscription;
 	private RealmAsyncTask mRealmAsyncTask;
+	private final Map<RideType, RealmAsyncTask> mRealmAsyncTasks = new HashMap<>();
 
 	private ArrayList<Subscription> mSubscriptions;
 	private ArrayList<Subscription> mStaticMapSubscriptions;
@@ -191,7 +195,7 @@ public class RidesDataSource extends DataSource {
 					listener.onError(errorText.errorMessage);
 				});
 		// Kept apart from mSubscriptions, but cancelled in the same way by unsubscribe().
-		mStaticMapSubscriptions.add(subscription);
+		addSubscription(mStaticMapSubscriptions, subscription);
 	}
 
 	public void deleteImage(Image image, DataSourceSyncCallback callback) {
@@ -261,8 +265,8 @@ public class RidesDataSource extends DataSource {
 	}
 
 	private void storeRides(int page, RealmList<Ride> rides, RideType rideType, DataSourceListener<Boolean> listener) {
-		// Cancel the previous store task
-		cancelRealmTask(mRealmAsyncTask);
+		// Cancel the previous store task of this type
+		cancelRealmTask(mRealmAsyncTasks.get(rideType));
 
 		// The first page wipes every object in this type's Realm, so results from an older query
 		// or filter don't mix with the new list.
@@ -299,6 +303,7 @@ public class RidesDataSource extends DataSource {
 				listener.onError("Data could not be persisted");
 			}
 		});
+		mRealmAsyncTasks.put(rideType, mRealmAsyncTask);
 	}
 
 	/**
@@ -323,7 +328,7 @@ public class RidesDataSource extends DataSource {
 					}
 				}, e -> listener.onError(unManagedRide.getId()));
 
-		mSubscriptions.add(subscription);
+		addSubscription(mSubscriptions, subscription);
 		return subscription;
 	}
 
@@ -346,7 +351,7 @@ public class RidesDataSource extends DataSource {
 				callback.failedToFollow(unManagedRide.getId(), model.getErrorMessage(), model.getErrorCode());
 			}
 		}, e -> callback.failedToFollow(unManagedRide.getId(), e.getMessage(), null));
-		mSubscriptions.add(subscription);
+		addSubscription(mSubscriptions, subscription);
 		return subscription;
 	}
 
@@ -374,7 +379,7 @@ public class RidesDataSource extends DataSource {
 				callback.failedToUnFollow(unManagedRide.getId(), model.getErrorMessage(), model.getErrorCode());
 			}
 		}, e -> callback.failedToUnFollow(unManagedRide.getId(), e.getMessage(), null));
-		mSubscriptions.add(subscription);
+		addSubscription(mSubscriptions, subscription);
 		return subscription;
 	}
 
@@ -520,7 +525,7 @@ public class RidesDataSource extends DataSource {
 				.zipWith(editedTripOverlay, (model, data) -> {
 					// The edited trip is attached only when both the patch and the overlay request
 					// succeed.
-					if ( model.isSuccess() && data.getData() ) {
+					if ( model.isSuccess() && Boolean.TRUE.equals(data.getData()) ) {
 						model.getData().setTripEdited(tripEdited);
 					}
 					return model;
@@ -660,6 +665,9 @@ public class RidesDataSource extends DataSource {
 		unsubscribe();
 		// Ensure that if any pending operation was taking place, it isn't being altered after we close the realm
 		cancelRealmTask(mRealmAsyncTask);
+		for (RealmAsyncTask task : mRealmAsyncTasks.values()) {
+			cancelRealmTask(task);
+		}
 		// Really close Realm accesses
 		closeRealm(mMyRidesRealm);
 		closeRealm(mAllRidesRealm);
@@ -672,6 +680,9 @@ public class RidesDataSource extends DataSource {
 		// Requests are cancelled first, so a load finishing later doesn't refill the emptied
 		// stores.
 		unsubscribe();
+		for (RealmAsyncTask task : mRealmAsyncTasks.values()) {
+			cancelRealmTask(task);
+		}
 		deleteAll(mMyRidesRealm);
 		deleteAll(mAllRidesRealm);
 		deleteAll(mFavoriteRidesRealm);
@@ -695,6 +706,16 @@ public class RidesDataSource extends DataSource {
 			unsubscribe(sub);
 		}
 
+	}
+
+	private void addSubscription(List<Subscription> subscriptions, Subscription subscription) {
+		Iterator<Subscription> iterator = subscriptions.iterator();
+		while (iterator.hasNext()) {
+			if (iterator.next().isUnsubscribed()) {
+				iterator.remove();
+			}
+		}
+		subscriptions.add(subscription);
 	}
 
 	// Function class for action when rides are downloaded from webservice
@@ -756,15 +777,29 @@ public class RidesDataSource extends DataSource {
 
 		@Override
 		public void call(MyRideResponseModel<TripsResponse> model) {
-			// The response data is read without checking isSuccess(), unlike
+			// The response data is read only after isSuccess() is checked, as in
 			// RideLoadSuccessAction.
+			if (!model.isSuccess()) {
+				Timber.e("Unsuccessfully fetched rides");
+				if (mListener != null) {
+					RequestError errorText = mErrorUtil.getErrorMessageFromRequest(model);
+					mListener.onError(errorText.errorMessage);
+					if (errorText.collectAnalytics) {
+						Exception e = new BodyException("rideType: " + mRideType.name() + " filters: " + (mRidesFilter == null ? "" : mRidesFilter.toString()));
+						e = new CodeException(model.getErrorCode(), e);
+						e = new UnsuccessfulEndPointException(mEndpoint, e);
+						FirebaseCrashlytics.getInstance().recordException(e);
+					}
+				}
+				return;
+			}
 			final RealmList<Ride> rides = model.getData().getOriginalTrips();
 			final RealmList<TripEdited> edited = model.getData().getEditedTrips();
 			final List<TripsCoordinatesResponse> originalCoordinates = model.getData().getOriginalCoordinates();
 
 			// Rides are visited one by one, and the list is stored only in onCompleted, after
-			// every ride has been matched. Errors are ignored, so in that case nothing is stored
-			// and the listener is not called.
+			// every ride has been matched. On an error nothing is stored and the listener gets
+			// the error.
 			Observable.from(rides).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Ride>() {
 				@Override
 				public void onCompleted() {
@@ -773,6 +808,10 @@ public class RidesDataSource extends DataSource {
 
 				@Override
 				public void onError(Throwable e) {
+					Timber.e(e, "Failed to match edited rides");
+					if (mListener != null) {
+						mListener.onError(mErrorUtil.getErrorText(e).errorMessage);
+					}
 				}
 
 				// Attaches the edited trip and the original coordinates to rides that have been edited
