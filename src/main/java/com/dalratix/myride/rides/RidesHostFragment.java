@@ -294,6 +294,17 @@ public class RidesHostFragment extends BaseFragment implements RidesFragment.Rid
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof RidesFragment) {
+                RidesFragment ridesFragment = (RidesFragment) item;
+                ridesFragment.attachRidesHostListener(RidesHostFragment.this);
+                mRidesFragments.set(position, ridesFragment);
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return mFragmentList.size();
         }
