@@ -59,12 +59,17 @@ public class RidesListActivity extends UserAwareBaseActivity {
             String riderId = extras.getString(RIDER_ID_EXTRA);
             setupToolbar(extras.getString(RIDER_NAME_EXTRA));
 
-            mFragment = RidesListFragment.newInstance(riderId);
+            mFragment = (RidesListFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.activity_riders_rides_content);
 
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .add(R.id.activity_riders_rides_content, mFragment)
-                    .commit();
+            if (mFragment == null) {
+                mFragment = RidesListFragment.newInstance(riderId);
+
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .add(R.id.activity_riders_rides_content, mFragment)
+                        .commit();
+            }
         }
     }
 
