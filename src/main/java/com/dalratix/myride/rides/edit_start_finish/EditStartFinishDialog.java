@@ -15,7 +15,7 @@ public class EditStartFinishDialog extends Dialog implements View.OnClickListene
     private MaterialButton okButton;
 
     public EditStartFinishDialog(Context context, int themeResId) {
-        super(context);
+        super(context, themeResId);
     }
 
     @Override
