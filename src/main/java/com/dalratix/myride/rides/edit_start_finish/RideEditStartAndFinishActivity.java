@@ -141,6 +141,10 @@ public class RideEditStartAndFinishActivity extends BaseActivity implements OnMa
     private String rideId = null;
     private String trackingDataId = null;
 
+    private Ride mRide;
+    private TrackingData mTrackingData;
+    private RealmChangeListener<RealmModel> mRealmListener;
+
     private GeoDataVersion geoVersion;
 
     private List<LatLng> editedStartCoordinates = new ArrayList<>();
@@ -220,9 +224,9 @@ public class RideEditStartAndFinishActivity extends BaseActivity implements OnMa
         finishDistanceDiffText.setTypeface(startDistanceDiffText.getTypeface(), Typeface.BOLD);
         totalDistanceNewText.setTypeface(startDistanceDiffText.getTypeface(), Typeface.BOLD);
 
+        slider.setTrackTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), R.color.facebook_blue, getTheme())));
         slider.setTrackActiveTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), R.color.yamaha_red, getTheme())));
         slider.setTrackInactiveTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), R.color.yamaha_grey_accent, getTheme())));
-        slider.setTrackTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), R.color.facebook_blue, getTheme())));
 
         slider.setTickVisible(false);
         slider.setThumbRadius(40);
@@ -256,6 +260,8 @@ public class RideEditStartAndFinishActivity extends BaseActivity implements OnMa
             }
         };
         ride.addChangeListener(realmListener);
+        mRide = ride;
+        mRealmListener = realmListener;
     }
 
     private void computeOriginalCoordinates(String coordinatePath, GeoDataVersion version) {
@@ -347,6 +353,8 @@ public class RideEditStartAndFinishActivity extends BaseActivity implements OnMa
             }
         };
         trackingData.addChangeListener(realmListener);
+        mTrackingData = trackingData;
+        mRealmListener = realmListener;
     }
 
     private void checkEditedCoordinates(GeoDataVersion version) {
@@ -713,6 +721,12 @@ public class RideEditStartAndFinishActivity extends BaseActivity implements OnMa
 
     @Override
     protected void onDestroy() {
+        if (mRide != null) {
+            mRide.removeChangeListener(mRealmListener);
+        }
+        if (mTrackingData != null) {
+            mTrackingData.removeChangeListener(mRealmListener);
+        }
         super.onDestroy();
         // Dropping the subscriptions stops main-thread callbacks from touching views after
         // destroy.
