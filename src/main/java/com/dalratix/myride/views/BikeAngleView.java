@@ -155,11 +155,10 @@ public class BikeAngleView extends View {
         // Both peaks start from 0 and are never reset here.
         mBikeMaxAngle = Math.max(mBikeMaxAngle != null ? mBikeMaxAngle : 0, bikeAngle);
         mBikeAngle = bikeAngle;
-        // Maps an angle to a tick index. -30 gives (60 / 180) * 37 = 12.33, truncated to 12, drawn
-        // at 12 * 5 = 60 degrees, the same spot as the live marker. 45 gives 27.75, truncated to
-        // 27, at 135 degrees.
-        mPeakMinLine = (int) ((mBikeMinAngle + 90) / 180f * lines);
-        mPeakMaxLine = (int) ((mBikeMaxAngle + 90) / 180f * lines);
+        // Maps an angle to a tick index. -30 gives (60 / 180) * 36 = 12, drawn at 12 * 5 = 60
+        // degrees, the same spot as the live marker. 45 gives 27, at 135 degrees.
+        mPeakMinLine = (int) ((mBikeMinAngle + 90) / 180f * (lines - 1));
+        mPeakMaxLine = (int) ((mBikeMaxAngle + 90) / 180f * (lines - 1));
         // postInvalidate lets callers update the angle from a non-UI thread.
         postInvalidate();
     }
@@ -346,9 +345,6 @@ public class BikeAngleView extends View {
         mHeight = h;
         mCenterX = cx;
         mCenterY = cy;
-        // Shifting the tick line up by half a stroke puts the bottom edge of the horizontal end
-        // ticks on the centre line.
-        cyOffset = cy - mStrokeWidthHalf;
         mRadius = mWidth / 2;
 
         // sizes are relative to the view width
@@ -358,6 +354,9 @@ public class BikeAngleView extends View {
         mLineHeight = d * 0.1f;
         mStrokeWidth = mLineHeight * 0.1f;
         mStrokeWidthHalf = mStrokeWidth * 0.5f;
+        // Shifting the tick line up by half a stroke puts the bottom edge of the horizontal end
+        // ticks on the centre line.
+        cyOffset = cy - mStrokeWidthHalf;
         mDotMargin = d * 0.025f;
         mDotRadius = mStrokeWidth * 0.35f;
         mTextSize = d * 0.045f;
