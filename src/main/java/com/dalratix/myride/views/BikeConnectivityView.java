@@ -41,7 +41,7 @@ public class BikeConnectivityView extends ConstraintLayout {
      * A last-update date whose getTime() is below this value counts as never updated, and its
      * status text is hidden.
      */
-    private static long YEAR_2000_TIME_STAMP = 946731661L;
+    private static long YEAR_2000_TIME_STAMP = 946731661L * 1000L;
     /**
      * Set by setup. Opening the consumption page and reading last-update times both use these
      * values, so setup must run first.
