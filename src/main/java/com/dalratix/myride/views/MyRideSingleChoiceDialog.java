@@ -36,7 +36,7 @@ public class MyRideSingleChoiceDialog extends AlertDialog {
     private final String mTitle, mOptions[];
     private String mCancelText, mBikeType;
     private final DialogInterface.OnClickListener mOnClickListener;
-    private final int mSelectedIndex;
+    private int mSelectedIndex;
 
     @BindView(R.id.single_choice_title)
     TextView mTitleTV;
@@ -159,11 +159,12 @@ public class MyRideSingleChoiceDialog extends AlertDialog {
             mChoiceRB.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only this button is checked; other rows are not unchecked and mSelectedIndex
-                    // is final, so a rebind shows the first selection again. mOnClickListener must
-                    // not be null.
+                    // The pick is stored and every row is rebound, so only this row stays checked.
+                    // mOnClickListener must not be null.
+                    mSelectedIndex = position;
                     mChoiceRB.setChecked(true);
                     mChoiceRB.setSelected(true);
+                    mRecyclerView.getAdapter().notifyDataSetChanged();
                     mOnClickListener.onClick(MyRideSingleChoiceDialog.this, position);
                 }
             });
