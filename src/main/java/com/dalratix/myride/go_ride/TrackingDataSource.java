@@ -812,14 +812,14 @@ public class TrackingDataSource extends DataSource {
         });
     }
 
-    public void setRideAsFailedUpload(int id, boolean isSnappedToRads) {
+    public void setRideAsFailedUpload(int id, boolean countAsSnapFailure) {
         mTrackingRealm.executeTransaction(aRealm -> {
             TrackingData ride = aRealm.where(TrackingData.class)
                     .equalTo("mId", id)
                     .findFirst();
             if (ride != null) {
                 ride.setFailedUpload(true);
-                if (isSnappedToRads) {
+                if (countAsSnapFailure) {
                     ride.failedToSnapToRoads();
                 }
                 aRealm.insertOrUpdate(ride);

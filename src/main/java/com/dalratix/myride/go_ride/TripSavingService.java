@@ -232,8 +232,8 @@ public class TripSavingService extends Service implements TrackingDataSource.Ima
                             Timber.e("Unable to snap to roads");
                             if (mUploadListener != null)
                                 mUploadListener.onError(null);
-                            // Unknown-host and timeout errors are not dumped, and are passed on as
-                            // network errors to setFailedUpload.
+                            // Unknown-host and timeout errors are not dumped, and are not counted
+                            // as snap failures by setFailedUpload.
                             boolean isNotNetworkError = isNotUnknownHostOrTimeout(throwable);
 
                             if (isNotNetworkError) {
@@ -346,9 +346,9 @@ public class TripSavingService extends Service implements TrackingDataSource.Ima
                                     if (mUploadListener != null)
                                         mUploadListener.onError(null);
                                     logFailedToUploadRide(json, trackingData, model, null, "v1.30/trips");
-                                    // Upload failures on this path are always recorded with
-                                    // networkError false, including network exceptions in the
-                                    // error handler below.
+                                    // Upload failures on this path are never counted as snap
+                                    // failures, including network exceptions in the error
+                                    // handler below.
                                     setFailedUpload(trackingData, false);
                                 }
                             },
@@ -424,7 +424,7 @@ public class TripSavingService extends Service implements TrackingDataSource.Ima
         FirebaseCrashlytics.getInstance().recordException(exceptionToReport);
     }
 
-    final void setFailedUpload(TrackingData trackingData, boolean networkError) {
+    final void setFailedUpload(TrackingData trackingData, boolean countAsSnapFailure) {
         // Notifies only on the first failure of a ride, so retries in later runs do not repeat the
         // notification. A fresh request code from getNextInt keeps FLAG_UPDATE_CURRENT from
         // overwriting earlier pending intents.
@@ -439,7 +439,7 @@ public class TripSavingService extends Service implements TrackingDataSource.Ima
 
         // The ride has already been removed from the queue, so it is not retried in this run; the
         // chain moves on to the next ride.
-        mTrackingDataSource.setRideAsFailedUpload(trackingData.getId(), networkError);
+        mTrackingDataSource.setRideAsFailedUpload(trackingData.getId(), countAsSnapFailure);
         uploadRides();
     }
 
