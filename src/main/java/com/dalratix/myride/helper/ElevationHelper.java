@@ -103,8 +103,8 @@ public class ElevationHelper {
      * result. Values from the other chunks are then discarded.
      */
     private static MaxElevationResponse extractMaxAndMinAltitude(Object[] responses) {
-        Float highest = null;
         Float lowest = null;
+        Float highest = null;
         for (Object rawResponse : responses) {
             if (rawResponse == null) {
                 return new MaxElevationResponse(null, null, "Null elevation response");
@@ -117,15 +117,15 @@ public class ElevationHelper {
                 return new MaxElevationResponse(null, null, response.status);
             } else {
                 for (ElevationData l : response.results) {
-                    if (highest == null || highest > l.getElevation()) {
-                        highest = l.getElevation();
-                    }
-                    if (lowest == null || lowest < l.getElevation()) {
+                    if (lowest == null || lowest > l.getElevation()) {
                         lowest = l.getElevation();
+                    }
+                    if (highest == null || highest < l.getElevation()) {
+                        highest = l.getElevation();
                     }
                 }
             }
         }
-        return new MaxElevationResponse(highest, lowest, null);
+        return new MaxElevationResponse(lowest, highest, null);
     }
 }
