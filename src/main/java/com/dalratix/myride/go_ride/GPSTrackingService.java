@@ -259,7 +259,7 @@ public class GPSTrackingService extends Service implements LocationListener, Tra
      * Callback for ride time updates, registered through addTimeListener.
      */
     interface TimeTrackingListener {
-        void onTimeUpdate(int time, int startTime, boolean startOnBiking, int seconds);
+        void onTimeUpdate(int totalSeconds, int effectiveSeconds, boolean maxTimeReached, int missedSeconds);
     }
 
     /**

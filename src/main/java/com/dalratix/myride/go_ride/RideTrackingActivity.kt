@@ -200,12 +200,12 @@ class RideTrackingActivity : BaseActivity()
     }
 
     /**
-     * Only hours and minutes are forwarded; the other two values are ignored.
+     * Only the total and effective seconds are forwarded; the other two values are ignored.
      */
     private val mTimeListener =
-        GPSTrackingService.TimeTrackingListener { hours, minutes, _, _ ->
-            mDashboardTrackingFragment?.updateTime(hours, minutes)
-            mMapTrackingFragment?.updateTime(hours, minutes)
+        GPSTrackingService.TimeTrackingListener { totalSeconds, effectiveSeconds, _, _ ->
+            mDashboardTrackingFragment?.updateTime(totalSeconds, effectiveSeconds)
+            mMapTrackingFragment?.updateTime(totalSeconds, effectiveSeconds)
         }
 
     fun switchFragment()
