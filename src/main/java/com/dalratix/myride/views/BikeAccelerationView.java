@@ -82,9 +82,9 @@ public class BikeAccelerationView extends View {
      * Each call passes through the min/max tracking, so both values are kept as extremes and the
      * current reading is left at 0.
      */
-    public void preSetAcceleration(double bikeAcceleration, double bikeAccelerationMinimum ) {
-        this.setBikeAcceleration((float) bikeAcceleration);
-        this.setBikeAcceleration((float) (bikeAccelerationMinimum));
+    public void preSetAcceleration(double maxDeceleration, double maxAcceleration ) {
+        this.setBikeAcceleration((float) maxDeceleration);
+        this.setBikeAcceleration((float) (maxAcceleration));
         this.setBikeAcceleration((float) 0.0);
     }
 
