@@ -799,7 +799,7 @@ public class RideSummaryActivity extends BaseActivity implements RidePictureView
     }
 
     @Override
-    public void onGotElevation(Float mMinElevation, Float mMaxElevation, String mTripId, Throwable error) {
+    public void onGotElevation(Float minElevation, Float maxElevation, String errorMessage, Throwable error) {
         // Only records that the elevation call finished. The stats are filled the next time
         // showStatsBasedOnApiResult runs, for example from showRide on the next ride change.
         gotElevation = true;

@@ -175,9 +175,9 @@ public class RideTrackingMapFragment extends TrackingFragment implements OnMapRe
 
 
     @Override
-    protected void presetStrings(View activityCompleted) {
-        ((TextView)activityCompleted.findViewById(R.id.fragment_ride_tracking_map_durationTitleTV)).setText(showString(StringKey.APP_TOTAL_TIME));
-        ((TextView)activityCompleted.findViewById(R.id.fragment_ride_tracking_map_activeDurationTitleTV)).setText(showString(StringKey.APP_ACTIVE_RIDE_TIME));
+    protected void presetStrings(View view) {
+        ((TextView)view.findViewById(R.id.fragment_ride_tracking_map_durationTitleTV)).setText(showString(StringKey.APP_TOTAL_TIME));
+        ((TextView)view.findViewById(R.id.fragment_ride_tracking_map_activeDurationTitleTV)).setText(showString(StringKey.APP_ACTIVE_RIDE_TIME));
         // The distance unit label comes from the unit dictionary, so the title matches the
         // displayed value.
         String distanceUnit = (String) getConversionUtils().getUnitDictionary().get("distance");
