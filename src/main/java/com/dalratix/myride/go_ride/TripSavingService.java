@@ -433,8 +433,8 @@ public class TripSavingService extends Service implements TrackingDataSource.Ima
             Intent intent = MainActivity.createIntent(this, MainAdapter.MenuItem.GO_RIDE);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             taskStackBuilder.addNextIntent(intent);
-            PendingIntent contetIntent = taskStackBuilder.getPendingIntent(mConfigPreferences.getNextInt(), PendingIntent.FLAG_UPDATE_CURRENT);
-            MyRideFirebaseMessagingService.showNotification(this, contetIntent, MyRideFirebaseMessagingService.NotificationGroup.FAILED_RIDE_SAVE, showString(StringKey.APP_FAILED_TO_SAVE_RIDE_NOTIFICATION_TITLE, trackingData.getName()), showString(StringKey.APP_FAILED_TO_SAVE_RIDE_NOTIFICATION_BODY), mConfigPreferences);
+            PendingIntent contentIntent = taskStackBuilder.getPendingIntent(mConfigPreferences.getNextInt(), PendingIntent.FLAG_UPDATE_CURRENT);
+            MyRideFirebaseMessagingService.showNotification(this, contentIntent, MyRideFirebaseMessagingService.NotificationGroup.FAILED_RIDE_SAVE, showString(StringKey.APP_FAILED_TO_SAVE_RIDE_NOTIFICATION_TITLE, trackingData.getName()), showString(StringKey.APP_FAILED_TO_SAVE_RIDE_NOTIFICATION_BODY), mConfigPreferences);
         }
 
         // The ride has already been removed from the queue, so it is not retried in this run; the

@@ -153,9 +153,9 @@ public class InquiryActivity extends BaseActivity {
     private void setupActionBar(View actionBar) {
         // The given view must be an AppBarLayout holding menu_toolbar, which in turn holds
         // menu_toolbar_title, or these casts fail.
-        Toolbar candroid = (Toolbar) ((AppBarLayout) actionBar).findViewById(R.id.menu_toolbar);
-        ThemedToolbarTitleTextView toolbarTitle = (ThemedToolbarTitleTextView) candroid.findViewById(R.id.menu_toolbar_title);
-        setSupportActionBar(candroid);
+        Toolbar toolbar = (Toolbar) ((AppBarLayout) actionBar).findViewById(R.id.menu_toolbar);
+        ThemedToolbarTitleTextView toolbarTitle = (ThemedToolbarTitleTextView) toolbar.findViewById(R.id.menu_toolbar_title);
+        setSupportActionBar(toolbar);
         // The title text is set only when the toolbar actually became the action bar.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
