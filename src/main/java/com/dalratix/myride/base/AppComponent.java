@@ -94,8 +94,7 @@ public interface AppComponent {
 
     CoRiderSubComponent newCoRiderSubComponent(CoRiderModule module);
 
-    // Despite its name, this returns a component, not a module.
-    SavingRidesComponent newSavingRidesModule(TrackingModule trackingModule, RidesModule ridesModule);
+    SavingRidesComponent newSavingRidesComponent(TrackingModule trackingModule, RidesModule ridesModule);
 
     SummarySubComponent newSummarySubComponent(TrackingModule trackingModule, BikesModule bikesModule,
                                                UserProfileModule profileModule);

@@ -632,7 +632,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public SavingRidesComponent newSavingRidesModule(
+  public SavingRidesComponent newSavingRidesComponent(
       TrackingModule trackingModule,
       RidesModule ridesModule) {
     Preconditions.checkNotNull(trackingModule);

@@ -107,7 +107,7 @@ public class TripSavingService extends Service implements TrackingDataSource.Ima
         super.onCreate();
         Timber.d("onCreate");
 
-        ((MyRideApplication) getApplication()).getApplicationComponent().newSavingRidesModule(new TrackingModule(), new RidesModule()).inject(this);
+        ((MyRideApplication) getApplication()).getApplicationComponent().newSavingRidesComponent(new TrackingModule(), new RidesModule()).inject(this);
     }
 
 
