@@ -166,8 +166,8 @@ class BikeEditActivity : AbstractAddBikeActivity() {
             intent.putExtra("bikeTypeExtra", it.bikeType)
             intent.putParcelableArrayListExtra("alreadyAddedRemindersArrayExtra", ArrayList(it.reminders))
         }
-        // Request code 1002 is the create path handled in onActivityResult; 1003 is the edit path.
-        startActivityForResult(intent, 1002)
+        // onActivityResult handles this as the create path.
+        startActivityForResult(intent, BikeEditSetReminderActivity.REQUEST_CODE_CREATE_REMINDER)
     }
 
     override fun presetStrings() {
@@ -653,8 +653,7 @@ class BikeEditActivity : AbstractAddBikeActivity() {
             // is passed on.
             reminder.typeId = reminderType.name
             intent.putExtra("reminderDataExtra", reminder as Parcelable?)
-            // A reminder with a date opens in edit mode under request code 1003. One without a
-            // date opens in create mode under 1002.
+            // A reminder with a date opens in edit mode. One without a date opens in create mode.
             if (reminder.reminderDate != null) {
                 intent.putExtra(
                     "reminderOpenMode", "modeEdit")
@@ -668,9 +667,9 @@ class BikeEditActivity : AbstractAddBikeActivity() {
             }
 
             if (reminder.reminderDate != null) {
-                startActivityForResult(intent, 1003)
+                startActivityForResult(intent, BikeEditSetReminderActivity.REQUEST_CODE_EDIT_REMINDER)
             } else {
-                startActivityForResult(intent, 1002)
+                startActivityForResult(intent, BikeEditSetReminderActivity.REQUEST_CODE_CREATE_REMINDER)
             }
         })
 
@@ -726,9 +725,9 @@ class BikeEditActivity : AbstractAddBikeActivity() {
             }
 
             if (customReminder.reminderDate != null) {
-                startActivityForResult(intent, 1003)
+                startActivityForResult(intent, BikeEditSetReminderActivity.REQUEST_CODE_EDIT_REMINDER)
             } else {
-                startActivityForResult(intent, 1002)
+                startActivityForResult(intent, BikeEditSetReminderActivity.REQUEST_CODE_CREATE_REMINDER)
             }
         }
 
@@ -873,8 +872,8 @@ class BikeEditActivity : AbstractAddBikeActivity() {
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != RESULT_OK) {
-            // Result code 3 signals that the reminder was deleted
-            if (resultCode == 3 && requestCode == 1003 && data != null) {
+            // The delete result code signals that the reminder was deleted
+            if (resultCode == BikeEditSetReminderActivity.RESULT_CODE_DELETE_REMINDER && requestCode == BikeEditSetReminderActivity.REQUEST_CODE_EDIT_REMINDER && data != null) {
                 if (data.hasExtra("reminderDataExtra")) {
                     val reminderData = data.getParcelableExtra<ReminderDataNetworkModel?>("reminderDataExtra")
                     if (reminderData != null) {
@@ -889,7 +888,7 @@ class BikeEditActivity : AbstractAddBikeActivity() {
         }
 
         when (requestCode) {
-            1002 -> {
+            BikeEditSetReminderActivity.REQUEST_CODE_CREATE_REMINDER -> {
                 if (data == null) {
                     return
                 }
@@ -909,7 +908,7 @@ class BikeEditActivity : AbstractAddBikeActivity() {
                 }
             }
 
-            1003 -> {
+            BikeEditSetReminderActivity.REQUEST_CODE_EDIT_REMINDER -> {
                 if (data == null) {
                     return
                 }

@@ -250,7 +250,7 @@ class BikeEditSetReminderActivity : UserAwareBaseActivity(), DatePicker.OnDateCh
                 }
 
                 // result of the reminder title screen
-                1004 -> {
+                BikeEditSetReminderTitleActivity.REQUEST_CODE_SET_REMINDER_TITLE -> {
                     if (data!= null && data.hasExtra(REMINDER_DATA_EXTRA)) {
                         val reminder = data.getParcelableExtra<ReminderDataNetworkModel>(REMINDER_DATA_EXTRA)
 
@@ -390,7 +390,7 @@ class BikeEditSetReminderActivity : UserAwareBaseActivity(), DatePicker.OnDateCh
         val titleIntent = Intent(this, BikeEditSetReminderTitleActivity::class.java)
         titleIntent.putExtra(REMINDER_DATA_EXTRA, editedReminderData as Parcelable?)
         mBikeTypeString?.let { titleIntent.putExtra(BIKE_TYPE, it)}
-        startActivityForResult(titleIntent, 1004)
+        startActivityForResult(titleIntent, BikeEditSetReminderTitleActivity.REQUEST_CODE_SET_REMINDER_TITLE)
     }
 
     @OnClick(R.id.buttonDeleteReminder)
