@@ -180,7 +180,7 @@ public class RideTrackingMapFragment extends TrackingFragment implements OnMapRe
         ((TextView)view.findViewById(R.id.fragment_ride_tracking_map_activeDurationTitleTV)).setText(showString(StringKey.APP_ACTIVE_RIDE_TIME));
         // The distance unit label comes from the unit dictionary, so the title matches the
         // displayed value.
-        String distanceUnit = (String) getConversionUtils().getUnitDictionary().get("distance");
+        String distanceUnit = getConversionUtils().getUnitDictionary().get("distance");
         mDistanceTitle.setText(showString(StringKey.APP_DISTANCE_VALUE, distanceUnit));
     }
 

@@ -203,16 +203,16 @@ class RideTrackingMetersFragment : TrackingFragment(), OrientationManager.OnChan
             showString(StringKey.APP_ACTIVE_RIDE_TIME)
         binding.fragmentRideTrackingMetersTimeTotalTitleTV.text =
             showString(StringKey.APP_TOTAL_TIME)
-        // unitDictionary values are cast as nullable, so a missing unit key passes null into
-        // showString instead of throwing.
+        // unitDictionary lookups are nullable, so a missing unit key passes null into showString
+        // instead of throwing.
         binding.fragmentRideTrackingMetersDistanceTitleTV.text = showString(
             StringKey.APP_DISTANCE_VALUE,
-            conversionUtils.unitDictionary["distance"] as String?
+            conversionUtils.unitDictionary["distance"]
         )
         if (BuildType.appType == BuildType.AppType.MyRide) {
             binding.fragmentRideTrackingMetersAltitudeTitleTV.text = showString(
                 StringKey.APP_ALTITUDE_VALUE,
-                conversionUtils.unitDictionary["altitude"] as String?
+                conversionUtils.unitDictionary["altitude"]
             )
         } else if (BuildType.appType == BuildType.AppType.MyBoat) {
             binding.fragmentRideTrackingMetersAltitudeTitleTV.text =
@@ -221,18 +221,18 @@ class RideTrackingMetersFragment : TrackingFragment(), OrientationManager.OnChan
 
         binding.fragmentRideTrackingMetersCurrentSpeedTitleTV.text = showString(
             StringKey.APP_CURRENT_SPEED_VALUE,
-            conversionUtils.unitDictionary["speed"] as String?
+            conversionUtils.unitDictionary["speed"]
         )
 
         binding.fragmentRideTrackingMetersAverageSpeedTitleTV.text = showString(
             StringKey.APP_AVERAGE_SPEED_VALUE,
-            conversionUtils.unitDictionary["speed"] as String?
+            conversionUtils.unitDictionary["speed"]
         )
         binding.fragmentRideTrackingMetersLeanAngleTitleTV.text =
             showString(StringKey.APP_LEAN_ANGLE)
         binding.fragmentRideTrackingMetersAccelerationTitleTV.text = showString(
             StringKey.APP_ACCELERATION_VALUE,
-            conversionUtils.unitDictionary["acceleration"] as String?
+            conversionUtils.unitDictionary["acceleration"]
         )
 
     }
