@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
-/** Job 7: the server's version answer decides; "not valid" forces the update screen, from then on at every start. */
+/** The server's version answer decides; "not valid" forces the update screen, from then on at every start. */
 @RunWith(RobolectricTestRunner.class)
 public class MandatoryUpdateTest {
 

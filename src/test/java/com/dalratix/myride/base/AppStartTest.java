@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher routes to the first screen that applies, in this order: ride, update, onboarding, sign-in, main. */
+/** The launcher routes to the first screen that applies, in this order: ride, update, onboarding, sign-in, main. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

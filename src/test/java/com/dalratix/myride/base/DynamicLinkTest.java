@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
-/** Job 8: a shared trip or rider link opens that screen above the main screen; a link without either starts the app as usual. */
+/** A shared trip or rider link opens that screen above the main screen; a link without either starts the app as usual. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicLinkTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 1: a rider without a bike adds one (brand, model, photo) and the app opens the main tabs. */
+/** A rider without a bike adds one (brand, model, photo) and the app opens the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFirstBikeTest {
 

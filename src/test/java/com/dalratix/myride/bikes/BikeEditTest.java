@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: add another bike from a page of the bikes tab; edit and delete a bike from its details. */
+/** Add another bike from a page of the bikes tab; edit and delete a bike from its details. */
 @RunWith(RobolectricTestRunner.class)
 public class BikeEditTest {
 

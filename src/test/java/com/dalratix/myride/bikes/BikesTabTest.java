@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
-/** Jobs 2 and 3: the bikes tab's three pages and pull-to-refresh; bike details and the default-bike switch. */
+/** The bikes tab's three pages and pull-to-refresh; bike details and the default-bike switch. */
 @RunWith(RobolectricTestRunner.class)
 public class BikesTabTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: set, edit and delete a reminder of a bike; a custom reminder and its title. */
+/** Set, edit and delete a reminder of a bike; a custom reminder and its title. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
 

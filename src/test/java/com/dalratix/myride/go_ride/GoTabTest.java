@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import stub.server.StubServer;
 
-/** Jobs 1 and 2: the Go tab (signed in) and the guest start screen, with the forecast where the rider is. */
+/** The Go tab (signed in) and the guest start screen, with the forecast where the rider is. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Services.HostContext.class, Services.HostService.class})
 public class GoTabTest {

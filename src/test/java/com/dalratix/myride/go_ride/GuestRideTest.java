@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import stub.server.StubServer;
 
-/** Job 17: a guest's trial ride is kept by signing in (then uploaded for that rider) or discarded. */
+/** A guest's trial ride is kept by signing in (then uploaded for that rider) or discarded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Services.HostContext.class, Services.HostService.class})
 public class GuestRideTest {

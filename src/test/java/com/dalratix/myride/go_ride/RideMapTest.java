@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 5: the live map draws the track, follows the rider until the map is dragged, and shows a planned route. */
+/** The live map draws the track, follows the rider until the map is dragged, and shows a planned route. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Services.HostContext.class, Services.HostService.class})
 public class RideMapTest {

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stub.server.StubServer;
 
-/** Jobs 3, 4, 6, 7, 8 and 16: recording a ride from the Go tab, its live meters, a photo, cancel, finish, and resuming. */
+/** Recording a ride from the Go tab, its live meters, a photo, cancel, finish, and resuming. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Services.HostContext.class, Services.HostService.class})
 public class RideRecordingTest {

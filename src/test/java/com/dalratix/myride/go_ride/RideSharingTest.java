@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import stub.server.StubServer;
 
-/** Jobs 13 and 14: a ride of 1 km or more asks for its visibility; a public one is uploaded, then shared with its link. */
+/** A ride of 1 km or more asks for its visibility; a public one is uploaded, then shared with its link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Services.HostContext.class, Services.HostService.class})
 public class RideSharingTest {

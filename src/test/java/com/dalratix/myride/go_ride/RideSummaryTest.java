@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 
 import stub.server.StubServer;
 
-/** Jobs 9 to 12: the ride summary, its photos, start and finish edit, and co-riders. */
+/** The ride summary, its photos, start and finish edit, and co-riders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Services.HostContext.class, Services.HostService.class})
 public class RideSummaryTest {

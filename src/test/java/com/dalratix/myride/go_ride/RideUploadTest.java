@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 import stub.server.StubServer;
 
-/** Job 15: completed rides and their photos go to the server in the background (TripSavingService), retried when that fails. */
+/** Completed rides and their photos go to the server in the background (TripSavingService), retried when that fails. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Services.HostContext.class, Services.HostService.class})
 public class RideUploadTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Job 5: register by e-mail: field checks, the four results, then sign in; the terms link. */
+/** Register by e-mail: field checks, the four results, then sign in; the terms link. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: sign in through the sign-in service, then the backend login stores the profile and default bike. */
+/** Sign in through the sign-in service, then the backend login stores the profile and default bike. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

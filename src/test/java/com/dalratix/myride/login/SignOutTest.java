@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Job 6: sign out from the profile tab: the backend logout, local data wiped, the sign-in service's end-session page. */
+/** Sign out from the profile tab: the backend logout, local data wiped, the sign-in service's end-session page. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
 

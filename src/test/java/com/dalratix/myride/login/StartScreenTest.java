@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: from the start screen a rider rides as a guest, registers or signs in. */
+/** From the start screen a rider rides as a guest, registers or signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9, 11, 12: the main tabs in the default bike's colour, the More menu, the app settings and the CSV export. */
+/** The main tabs in the default bike's colour, the More menu, the app settings and the CSV export. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 

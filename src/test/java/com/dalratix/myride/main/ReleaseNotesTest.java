@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: the release notes screen, started by its intent, shows the notes for the phone's language and remembers their build. */
+/** The release notes screen, started by its intent, shows the notes for the phone's language and remembers their build. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseNotesTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
-/** Jobs 13 and 14, opened from the settings page: push notification settings and ride privacy defaults. */
+/** Opened from the settings page: push notification settings and ride privacy defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the three onboarding pages, then "Start" leads to the start screen and is not shown again. */
+/** The three onboarding pages, then "Start" leads to the start screen and is not shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardingTest {
 

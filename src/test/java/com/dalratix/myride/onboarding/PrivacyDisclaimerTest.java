@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the main screen first asks to accept the privacy text (with the policy page), then shows the location disclaimer. */
+/** The main screen first asks to accept the privacy text (with the policy page), then shows the location disclaimer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDisclaimerTest {
 

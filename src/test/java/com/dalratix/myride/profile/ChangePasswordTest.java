@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
-/** Job 11: change password, started by its intent: the field checks, the server call, the success text. */
+/** Change password, started by its intent: the field checks, the server call, the success text. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Job 7: edit the own profile (names, phone check, birth date, salutation, visibility), a cropped photo, kept when a new pick is cancelled, then deleted. */
+/** Edit the own profile (names, phone check, birth date, salutation, visibility), a cropped photo, kept when a new pick is cancelled, then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.StubServer;
 
-/** Job 6: the own profile tab with details, follow counts and requests, stats, records and current bikes. */
+/** The own profile tab with details, follow counts and requests, stats, records and current bikes. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnProfileTest {
 

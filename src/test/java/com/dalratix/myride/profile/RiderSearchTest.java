@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: rider search (as the ride edit screen opens it) with paging, too short a query, and no result with the invite. */
+/** Rider search (as the ride edit screen opens it) with paging, too short a query, and no result with the invite. */
 @RunWith(RobolectricTestRunner.class)
 public class RiderSearchTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.StubServer;
 
-/** Jobs 8 and 9: followers (with requests and paging) and following lists; a public and a private rider's profile, follow and unfollow. */
+/** Followers (with requests and paging) and following lists; a public and a private rider's profile, follow and unfollow. */
 @RunWith(RobolectricTestRunner.class)
 public class RidersTest {
 

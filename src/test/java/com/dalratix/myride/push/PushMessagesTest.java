@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import stub.server.StubServer;
 
-/** Job 15: the push token goes to the backend; each event shows its notification on its channel, opening its screen. */
+/** The push token goes to the backend; each event shows its notification on its channel, opening its screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Services.HostContext.class, Services.HostService.class})
 public class PushMessagesTest {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5 and 6: the cards' map thumbnails, and favouriting a ride from its card. */
+/** The cards' map thumbnails, and favouriting a ride from its card. */
 @RunWith(RobolectricTestRunner.class)
 public class RideCardsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 7-10 and 13: a ride's details opened from its card; rate, export as GPX, ride this route, share. */
+/** A ride's details opened from its card; rate, export as GPX, ride this route, share. */
 @RunWith(RobolectricTestRunner.class)
 public class RideDetailsTest {
 

@@ -50,7 +50,7 @@ import rx.schedulers.Schedulers;
 
 import stub.server.StubServer;
 
-/** Jobs 11 and 12: edit the rider's own ride (name, notes, visibility, trimmed start and finish, bike, a co-rider, a photo; save), and delete it. */
+/** Edit the rider's own ride (name, notes, visibility, trimmed start and finish, bike, a co-rider, a photo; save), and delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class RideEditTest {
 

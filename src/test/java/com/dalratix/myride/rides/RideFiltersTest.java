@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: filter the rides by country, length and rating, the filter chips, a chip and "clear". */
+/** Filter the rides by country, length and rating, the filter chips, a chip and "clear". */
 @RunWith(RobolectricTestRunner.class)
 public class RideFiltersTest {
 

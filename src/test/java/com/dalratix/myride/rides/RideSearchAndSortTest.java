@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 and 3: search the rides (at least 3 characters) and sort them by a field and direction. */
+/** Search the rides (at least 3 characters) and sort them by a field and direction. */
 @RunWith(RobolectricTestRunner.class)
 public class RideSearchAndSortTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: a rider's rides, opened from a card's rider, with its own search and sort. */
+/** A rider's rides, opened from a card's rider, with its own search and sort. */
 @RunWith(RobolectricTestRunner.class)
 public class RidersRidesTest {
 

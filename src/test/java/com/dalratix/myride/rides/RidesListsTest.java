@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
-/** Job 1: the explore, my rides and favourites tabs, their paging, pull-to-refresh and retry, and explore near me. */
+/** The explore, my rides and favourites tabs, their paging, pull-to-refresh and retry, and explore near me. */
 @RunWith(RobolectricTestRunner.class)
 public class RidesListsTest {
 

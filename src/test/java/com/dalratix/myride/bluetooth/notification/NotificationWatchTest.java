@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the listener service's broadcast and the call states reach the store the link service builds, and the meter frame. */
+/** The listener service's broadcast and the call states reach the store the link service builds, and the meter frame. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationWatchTest {
 

@@ -58,7 +58,7 @@ import rx.schedulers.TestScheduler;
 import stub.server.StubServer;
 
 /**
- * Jobs 6 and 7: the bike's 0x55 frames, as the processor hands them to the link service's repository and
+ * The bike's 0x55 frames, as the processor hands them to the link service's repository and
  * maintenance service, set the oil status from the mileage and the battery status from the voltage after an
  * engine start, and a fault opens the malfunction alert and sends the malfunction mail; the status screen shows,
  * resets and archives them.

@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import stub.server.StubServer;
 
 /**
- * Job 5 and the fuel calculation: the GPS log of the running link service, fault frames and fuel records
+ * The fuel calculation and the GPS log of the running link service, fault frames and fuel records
  * logged as the service logs them, and the parking location when the link drops, reach the server through
  * the workers and leave no rows behind.
  */

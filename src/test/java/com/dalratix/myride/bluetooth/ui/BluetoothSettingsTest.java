@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Jobs 9, 10 and 12: the Bluetooth settings of the default bike, the meter notification settings and the inquiry mail. */
+/** The Bluetooth settings of the default bike, the meter notification settings and the inquiry mail. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothSettingsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Job 8: the unit's fuel records by year (per-month means) and the latest month's days, metric and imperial. */
+/** The unit's fuel records by year (per-month means) and the latest month's days, metric and imperial. */
 @RunWith(RobolectricTestRunner.class)
 public class FuelHistoryTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2, 3 and 11: codes from the bike card reach the QR read, which can't be done without the withheld position key; pairing help. */
+/** Codes from the bike card reach the QR read, which can't be done without the withheld position key; pairing help. */
 @RunWith(RobolectricTestRunner.class)
 public class PairByCodeTest {
 

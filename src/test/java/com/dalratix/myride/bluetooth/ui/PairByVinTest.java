@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Job 1: pair by VIN from the bikes tab up to the scan, which stops where the withheld Constants load. */
+/** Pair by VIN from the bikes tab up to the scan, which stops where the withheld Constants load. */
 @RunWith(RobolectricTestRunner.class)
 public class PairByVinTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
-/** Job 13: where the bike was parked, from the bike card to the map with the route from the phone. */
+/** Where the bike was parked, from the bike card to the map with the route from the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingLocationTest {
 
