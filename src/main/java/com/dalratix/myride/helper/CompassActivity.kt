@@ -39,10 +39,10 @@ class CompassActivity : Activity(), OrientationManager.OnChangedListener {
         mFrame?.addView(mCompassArrow)
         mSensorManager = getSystemService(SENSOR_SERVICE) as SensorManager?
         mLocationManager = getSystemService(LOCATION_SERVICE) as LocationManager?
-        mOrientationManager = mSensorManager?.let {
-            mLocationManager?.let { it1 ->
-                display?.let { it2 ->
-                    OrientationManager(this, it, it1, it2)
+        mOrientationManager = mSensorManager?.let { sensorManager ->
+            mLocationManager?.let { locationManager ->
+                display?.let { display ->
+                    OrientationManager(this, sensorManager, locationManager, display)
                 }
             }
         }

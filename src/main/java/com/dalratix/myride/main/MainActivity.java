@@ -260,9 +260,9 @@ public class MainActivity extends UserAwareBaseActivity implements BottomNavigat
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        MainAdapter.MenuItem fromLayoutID = MainAdapter.MenuItem.fromLayoutID(menuItem.getItemId());
-        if (fromLayoutID != null) {
-            goToMenuItem(fromLayoutID);
+        MainAdapter.MenuItem selectedItem = MainAdapter.MenuItem.fromLayoutID(menuItem.getItemId());
+        if (selectedItem != null) {
+            goToMenuItem(selectedItem);
             return true;
         }
         return false;
