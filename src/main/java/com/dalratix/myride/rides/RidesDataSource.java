@@ -718,6 +718,25 @@ public class RidesDataSource extends DataSource {
 		subscriptions.add(subscription);
 	}
 
+	/**
+	 * Passes the server's error for an unsuccessful ride list response to the listener, and
+	 * records it when the error is one to collect.
+	 */
+	private void onUnsuccessfulLoad(MyRideResponseModel<?> model, RideType rideType, RideOrderObject ridesFilter, DataSourceListener<Boolean> listener, String endpoint) {
+		Timber.e("Unsuccessfully fetched rides");
+		if (listener != null) {
+			RequestError errorText = mErrorUtil.getErrorMessageFromRequest(model);
+			listener.onError(errorText.errorMessage);
+			if (errorText.collectAnalytics) {
+				// A null filter is reported as an empty string.
+				Exception e = new BodyException("rideType: " + rideType.name() + " filters: " + (ridesFilter == null ? "" : ridesFilter.toString()));
+				e = new CodeException(model.getErrorCode(), e);
+				e = new UnsuccessfulEndPointException(endpoint, e);
+				FirebaseCrashlytics.getInstance().recordException(e);
+			}
+		}
+	}
+
 	// Function class for action when rides are downloaded from webservice
 	private class RideLoadSuccessAction implements Action1<MyRideResponseModel<RealmList<Ride>>> {
 
@@ -742,18 +761,7 @@ public class RidesDataSource extends DataSource {
 				storeRides(mCurrentPage, model.getData(), mRideType, mListener);
 			}
 			else {
-				Timber.e("Unsuccessfully fetched rides");
-				if (mListener != null) {
-					RequestError errorText = mErrorUtil.getErrorMessageFromRequest(model);
-					mListener.onError(errorText.errorMessage);
-					if (errorText.collectAnalytics) {
-						// A null filter is reported as an empty string.
-						Exception e = new BodyException("rideType: " + mRideType.name() + " filters: " + (mRidesFilter == null ? "" : mRidesFilter.toString()));
-						e = new CodeException(model.getErrorCode(), e);
-						e = new UnsuccessfulEndPointException(mEndpoint, e);
-						FirebaseCrashlytics.getInstance().recordException(e);
-					}
-				}
+				onUnsuccessfulLoad(model, mRideType, mRidesFilter, mListener, mEndpoint);
 			}
 		}
 	}
@@ -780,17 +788,7 @@ public class RidesDataSource extends DataSource {
 			// The response data is read only after isSuccess() is checked, as in
 			// RideLoadSuccessAction.
 			if (!model.isSuccess()) {
-				Timber.e("Unsuccessfully fetched rides");
-				if (mListener != null) {
-					RequestError errorText = mErrorUtil.getErrorMessageFromRequest(model);
-					mListener.onError(errorText.errorMessage);
-					if (errorText.collectAnalytics) {
-						Exception e = new BodyException("rideType: " + mRideType.name() + " filters: " + (mRidesFilter == null ? "" : mRidesFilter.toString()));
-						e = new CodeException(model.getErrorCode(), e);
-						e = new UnsuccessfulEndPointException(mEndpoint, e);
-						FirebaseCrashlytics.getInstance().recordException(e);
-					}
-				}
+				onUnsuccessfulLoad(model, mRideType, mRidesFilter, mListener, mEndpoint);
 				return;
 			}
 			final RealmList<Ride> rides = model.getData().getOriginalTrips();
