@@ -109,11 +109,11 @@ class VehicleRepositoryImpl @Inject constructor(
                 ResultModel.Error(errorMessageResource.errorMessage)
             }
         } catch (ex: Exception) {
+            // Coroutine cancellation reaches this catch as CancellationException, and is passed on
+            // to the caller.
             if (ex is CancellationException) throw ex
             val errorMessageResource = errorUtil.getErrorText(ex)
-            // Coroutine cancellation reaches this catch as CancellationException. It is kept out
-            // of Crashlytics and passed on to the caller.
-            if (ex !is CancellationException && errorMessageResource.collectAnalytics) {
+            if (errorMessageResource.collectAnalytics) {
                 FirebaseCrashlytics.getInstance()
                     .recordException(OnErrorException("v1.35/bikes", ex))
             }
