@@ -160,32 +160,8 @@ public class RidesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
   @Override
   public int getItemCount() {
-    if (supportsPublicRides) {
-      // An invalid or empty result shows no rows at all, not even load-more.
-      return rides.isValid() && !rides.isEmpty() ? rides.size() + getLoadMoreOffset() : 0;
-    } else {
-      return rides.isValid() && !rides.isEmpty() ? rides.size() + getLoadMoreOffset() : 0;
-    }
-  }
-
-  /**
-   * Number of rides whose rider id equals innerRiderId, or all rides when it is null.
-   */
-  private int getRidesCount() {
-
-    if (innerRiderId == null) {
-
-      return rides.size();
-    } else {
-
-      int count = 0;
-      for (final Ride ride : rides) {
-        if (innerRiderId.equals(ride.getRiderId())) {
-          count++;
-        }
-      }
-      return count;
-    }
+    // An invalid or empty result shows no rows at all, not even load-more.
+    return rides.isValid() && !rides.isEmpty() ? rides.size() + getLoadMoreOffset() : 0;
   }
 
   private int getLoadMoreOffset() {
