@@ -33,7 +33,6 @@ import com.dalratix.myride.views.themed.ThemedTextInputLayout
 import java.io.File
 import java.util.UUID
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber

@@ -51,7 +51,6 @@ import com.dalratix.myride.string_resources.StringKey;
 import com.dalratix.myride.views.themed.ThemedToolbarTitleTextView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;

@@ -4,7 +4,6 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.google.android.gms.common.api.internal.SignInConnectionListener;
 import com.dalratix.myride.bluetooth.notification.specification.IIncomingCallsListener;
 import com.dalratix.myride.bluetooth.notification.specification.IMissedCallsCallback;
 
