@@ -202,9 +202,7 @@ public class ChangePasswordActivity extends UserAwareBaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (mChangePasswordSubscription != null) {
-            mChangePasswordSubscription.unsubscribe();
-        }
+        unSubscribe(mChangePasswordSubscription);
         super.onDestroy();
     }
 
