@@ -58,19 +58,15 @@ public class BikeLocation {
             // missing.
             if (ContextCompat.checkSelfPermission(mContext, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(mContext, ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                // When no rationale is to be shown, an error is logged and a request is started
-                // with code 1. Otherwise a request is started with code 1. In both cases this call
-                // returns null, and any grant only helps a later call.
+                // When no rationale is to be shown, an error is logged. Either way a request is
+                // started with code 1, this call returns null, and any grant only helps a later
+                // call.
                 if (!mActivity.shouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION)) {
                     Timber.e("Location permission is denied");
-                    ActivityCompat.requestPermissions(mActivity,
-                            new String[]{ACCESS_FINE_LOCATION},
-                            PERMISSIONS_REQUEST_LOCATION_FOR_LOCATOR);
-                } else {
-                    ActivityCompat.requestPermissions(mActivity,
-                            new String[]{ACCESS_FINE_LOCATION},
-                            PERMISSIONS_REQUEST_LOCATION_FOR_LOCATOR);
                 }
+                ActivityCompat.requestPermissions(mActivity,
+                        new String[]{ACCESS_FINE_LOCATION},
+                        PERMISSIONS_REQUEST_LOCATION_FOR_LOCATOR);
                 // No permission, return null
                 return null;
             }
