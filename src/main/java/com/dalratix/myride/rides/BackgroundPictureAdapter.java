@@ -220,13 +220,8 @@ public class BackgroundPictureAdapter extends RecyclerView.Adapter<BackgroundPic
                     .map(new Func1<String, Drawable>() {
                         @Override
                         public Drawable call(String assetName) {
-                            try {
-                                InputStream stream = context.getAssets().open(assetName);
-                                try {
-                                    return Drawable.createFromStream(stream, null);
-                                } finally {
-                                    stream.close();
-                                }
+                            try (InputStream stream = context.getAssets().open(assetName)) {
+                                return Drawable.createFromStream(stream, null);
                             } catch (Exception e) {
                                 // Wraps checked IO errors so they reach the error action below,
                                 // which logs and shows a toast instead of crashing.
