@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import stub.server.StubServer;
+
 /** A ride's details opened from its card; rate, export as GPX, ride this route, share. */
 @RunWith(RobolectricTestRunner.class)
 public class RideDetailsTest {
@@ -98,6 +100,29 @@ public class RideDetailsTest {
             route = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         assertEquals(20, route.split("latitude").length - 1);
+    }
+
+    /** Two of the rider's rides have a longest-ride entry each; a ride shown as stored keeps its own. */
+    @Test
+    public void eachRideKeepsItsOwnHighlights() {
+        Seed.ride(Seed.ANNA, "Long ride", 30, 52.0, 4.5, "2024-06-01T09:00:00Z", false);
+        String shortRide = Seed.ride(Seed.ANNA, "Short ride", 10, 52.0, 4.5, "2024-06-02T09:00:00Z", false).get("id").asText();
+        FragmentActivity main = Seed.ridesTab();
+        Seed.list(main, RideType.MY_RIDES).scrollToPosition(1);
+        RideDetailsActivity longDetails = Seed.details(main, RideType.MY_RIDES, 1);
+        assertEquals("Long ride", text(longDetails, R.id.layout_ride_details_map_nameTrip));
+        assertEquals(View.VISIBLE, longDetails.findViewById(R.id.activity_ride_details_layoutRideHighlights).getVisibility());
+        Seed.back(main, longDetails);
+
+        // The short ride's details can't be fetched now, so it is shown as the list stored it: it set no record.
+        StubServer.setting("unavailable", "v1.30/trips/" + shortRide + "/details");
+        Seed.list(main, RideType.MY_RIDES).scrollToPosition(0);
+        Seed.list(main, RideType.MY_RIDES).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RideDetailsActivity shortDetails = (RideDetailsActivity) Seed.opened();
+        TestApp.await(() -> shortDetails.mRide != null && shortDetails.mRide.isValid());
+        Seed.frames();
+        assertEquals("Short ride", text(shortDetails, R.id.layout_ride_details_map_nameTrip));
+        assertEquals(View.GONE, shortDetails.findViewById(R.id.activity_ride_details_layoutRideHighlights).getVisibility());
     }
 
     @Test

@@ -10,7 +10,11 @@ import io.realm.annotations.PrimaryKey
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 open class RideAchievement : RealmObject, Parcelable {
+    /**
+     * Realm keys rows by id, so each ride keeps its own achievement of a type.
+     */
     @JsonProperty("id")
+    @PrimaryKey
     var id: String? = null
     /**
      * The JSON keys "tripId" and "userId" are mapped onto the ride and rider names used here.
@@ -25,12 +29,7 @@ open class RideAchievement : RealmObject, Parcelable {
     var location: String? = null
     @JsonProperty("value")
     var value: Double = 0.0
-    /**
-     * Realm keys rows by achievementType, so stored achievements are unique per type rather than
-     * per ride.
-     */
     @JsonProperty("achievementType")
-    @PrimaryKey
     private var achievementType: String? = null
 
     fun getAchievementType(): AchievementType {
