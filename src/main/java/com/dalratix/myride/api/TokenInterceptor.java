@@ -70,9 +70,8 @@ public class TokenInterceptor implements Interceptor {
         // Only 401 triggers a refresh; every other status is returned unchanged.
         if (response.code() == 401) {
             Timber.d("Is a 401");
-            response.close();
             // The retry already used a fresh token, so a second 401 ends the session and nothing
-            // is retried again.
+            // is retried again. The 401 is then returned open, so its caller can read the error.
             if (isRetry) {
                 logout();
             } else {
@@ -91,6 +90,7 @@ public class TokenInterceptor implements Interceptor {
                     if (updatedAuthToken != null) {
                         // The retry runs while the lock is held, so other 401 handlers wait for
                         // it.
+                        response.close();
                         return handleResponse(chain, baseRequest, updatedAuthToken, true);
                     }
                     // Reached when the refresh gave no token.

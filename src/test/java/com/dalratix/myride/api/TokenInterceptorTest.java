@@ -11,9 +11,11 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.dalratix.myride.bluetooth.BtTest;
 import com.dalratix.myride.data.DataSource;
 import com.dalratix.myride.login.LoginActivity;
 import com.dalratix.myride.login.UserModule;
+import com.dalratix.myride.string_resources.StringKey;
 import com.dalratix.myride.testsupport.TestApp;
 
 import org.junit.Before;
@@ -66,7 +68,8 @@ public class TokenInterceptorTest {
     public void secondUnauthorizedSignsOut() {
         StubServer.setting("tokenSeconds", "-1");
         StubServer.expireTokens("rider-anna");
-        backendCall();
+        // the 401 reaches the caller readable, as the forced sign-out message
+        assertEquals(BtTest.text(StringKey.APP_FORCED_LOGOUT_MESSAGE), backendCall());
         assertFalse(TestApp.component().authStateManager().getCurrent().isAuthorized());
         assertTrue(TestApp.component().deviceUserConfig().reAuthenticationRequired());
         assertEquals(LoginActivity.class.getName(), TestApp.peekStarted().getComponent().getClassName());
