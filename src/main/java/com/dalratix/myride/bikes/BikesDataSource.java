@@ -312,7 +312,8 @@ public class BikesDataSource extends DataSource {
         // up and cleared.
         final Bike managedOldDefaultBike = mBikesRealm.where(Bike.class).equalTo("mIsDefault", true).findFirst();
         // A synchronous result is normally valid already, so the update usually continues at once.
-        if (managedOldDefaultBike.isValid()) {
+        // With no bike flagged default yet, there is none to clear.
+        if (managedOldDefaultBike == null || managedOldDefaultBike.isValid()) {
             // Continue updating bikes
             storeDefaultBikes(managedOldDefaultBike, newDefaultBike, listener);
         } else {
@@ -339,13 +340,15 @@ public class BikesDataSource extends DataSource {
                                    final DataSourceSyncCallback callback) {
         // A detached copy can have its flag changed outside a write transaction and can be passed
         // to the background write in storeBikes.
-        final Bike unmanagedOldBike = mBikesRealm.copyFromRealm(oldBike);
-        unmanagedOldBike.setDefault(false);
+        final Bike unmanagedOldBike = oldBike == null ? null : mBikesRealm.copyFromRealm(oldBike);
         RealmList<Bike> bikes = new RealmList<>();
         bikes.add(newBike);
         // Both bikes go into one transaction, so the new default and the cleared old one are
-        // committed together or not at all.
-        bikes.add(unmanagedOldBike);
+        // committed together or not at all. A bike that is the default already keeps its flag.
+        if (unmanagedOldBike != null && !unmanagedOldBike.getId().equals(newBike.getId())) {
+            unmanagedOldBike.setDefault(false);
+            bikes.add(unmanagedOldBike);
+        }
         storeBikes(bikes, callback);
     }
 
