@@ -18,10 +18,6 @@ interface ReminderDataTypeDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(types: List<ReminderDataTypeEntity>)
 
-    /**
-     * The return type is a single entity, so only the first row, the one with the lowest id, is
-     * returned.
-     */
     @Query("select * from reminder_data_type order by typeId asc")
-    suspend fun getReminderDataTypes(): ReminderDataTypeEntity
+    suspend fun getReminderDataTypes(): List<ReminderDataTypeEntity>
 }

@@ -13,6 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dalratix.myride.data.entities.ReminderDataTypeEntity;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -88,25 +89,22 @@ public final class ReminderDataTypeDao_Impl implements ReminderDataTypeDao {
   }
 
   @Override
-  public Object getReminderDataTypes(final Continuation<? super ReminderDataTypeEntity> continuation) {
+  public Object getReminderDataTypes(final Continuation<? super List<ReminderDataTypeEntity>> continuation) {
     final String _sql = "select * from reminder_data_type order by typeId asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ReminderDataTypeEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ReminderDataTypeEntity>>() {
       @Override
-      public ReminderDataTypeEntity call() throws Exception {
+      public List<ReminderDataTypeEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
           final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
-          final ReminderDataTypeEntity _result;
-          // Only the first row is read; a Kotlin non-null return type gets null for an empty table.
-          if(_cursor.moveToFirst()) {
+          final List<ReminderDataTypeEntity> _result = new ArrayList<ReminderDataTypeEntity>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
             final String _tmpTypeId = _cursor.isNull(_cursorIndexOfTypeId) ? null : _cursor.getString(_cursorIndexOfTypeId);
             final String _tmpText = _cursor.isNull(_cursorIndexOfText) ? null : _cursor.getString(_cursorIndexOfText);
-            _result = new ReminderDataTypeEntity(_tmpTypeId,_tmpText);
-          } else {
-            _result = null;
+            _result.add(new ReminderDataTypeEntity(_tmpTypeId,_tmpText));
           }
           return _result;
         } finally {
