@@ -41,9 +41,9 @@ public class ThemedCompletionRing extends View implements IThemedView {
     RectF mRectF;
 
     public ThemedCompletionRing(Context context) {
-        // This constructor does not run init. The paint onDraw uses exists only after setBikeType
-        // or a drawable state change runs init.
+        // Without attributes, the paint that onDraw uses gets the default stroke width.
         super(context);
+        init();
     }
 
     public ThemedCompletionRing(Context context, AttributeSet attrs) {
@@ -181,6 +181,7 @@ public class ThemedCompletionRing extends View implements IThemedView {
         } else {
             mProgress = progress;
             requestLayout();
+            invalidate();
         }
     }
 }
