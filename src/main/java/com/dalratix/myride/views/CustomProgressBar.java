@@ -51,11 +51,13 @@ public class CustomProgressBar extends ProgressBar {
     public synchronized void setText(String text) {
         this.text = text;
         drawableStateChanged();
+        invalidate();
     }
 
 
     public void setTextColor(int textColor) {
         textPaint.setColor(textColor);
         drawableStateChanged();
+        invalidate();
     }
 }
