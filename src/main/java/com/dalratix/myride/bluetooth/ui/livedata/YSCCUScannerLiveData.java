@@ -31,9 +31,9 @@ public class YSCCUScannerLiveData extends LiveData<YsccuScanResult> implements Y
      * @return the live data for observe for changes
      */
     public LiveData<YsccuScanResult> scan(String ccuid) {
-        // Posted before the scan starts. If a result is posted before the main thread runs, only
-        // the latest value is delivered, so SCANNING may never be seen.
-        postValue(new YsccuScanResult(null, YsccuScanStatus.SCANNING));
+        // Set on the calling main thread before the scan starts, so a later activation keeps it
+        // and the scan's results, which are posted, come after it.
+        setValue(new YsccuScanResult(null, YsccuScanStatus.SCANNING));
         mScanner.startScan(ccuid);
         return this;
     }
@@ -43,7 +43,11 @@ public class YSCCUScannerLiveData extends LiveData<YsccuScanResult> implements Y
         super.onActive();
         // The scanner reports to this object only once an observer is active.
         mScanner.setOnScanResultListener(this);
-        postValue(new YsccuScanResult(null, YsccuScanStatus.IDLE));
+        // IDLE only as the first value. Later activations keep the IDLE that going inactive
+        // posted, or a scan started since then.
+        if (getValue() == null) {
+            postValue(new YsccuScanResult(null, YsccuScanStatus.IDLE));
+        }
     }
 
     @Override
