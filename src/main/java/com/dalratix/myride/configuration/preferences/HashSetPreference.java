@@ -13,9 +13,9 @@ public class HashSetPreference extends Preference<HashSet<String>> {
 
     @Override
     public HashSet<String> get() {
-        // The stored default is ignored, so a missing key gives an empty set. The copy avoids
+        // A missing key gives the default, as for the other preference types. The copy avoids
         // mutating the set SharedPreferences returned.
-        return new HashSet<>(getSP().getStringSet(getKey(), new HashSet<String>()));
+        return new HashSet<>(getSP().getStringSet(getKey(), getDefaultValue()));
     }
 
     @Override
