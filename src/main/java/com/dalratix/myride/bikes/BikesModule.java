@@ -38,6 +38,19 @@ public class BikesModule {
     return Realm.getInstance(realmConfiguration);
   }
 
+  @Named(BIKE_MODELS)
+  @Provides
+  Realm provideBikeModelsRealm(Application application) {
+
+    RealmConfiguration realmConfiguration = new RealmConfiguration.Builder()
+        .deleteRealmIfMigrationNeeded()
+        .name(BIKE_MODELS)
+        .allowWritesOnUiThread(true)
+        .build();
+
+    return Realm.getInstance(realmConfiguration);
+  }
+
   @Named(REMINDERS)
   @Provides
   Realm provideRemindersRealm(Application application) {
