@@ -50,12 +50,13 @@ public class RideCardsTest {
         TestApp.await(() -> favourites.rides.size() == 1);
         assertEquals(1, Seed.requests("addfavouritetrip").size());
         RidesFragment exploreTab = Seed.tab(main, RideType.ALL_RIDES);
-        assertTrue(exploreTab.rides.get(0).isFavouritedByCurrentUser());
+        // The explore list is written by its own transaction, which may end after the favourites'.
+        TestApp.await(() -> exploreTab.rides.get(0).isFavouritedByCurrentUser());
         assertEquals(1, exploreTab.rides.get(0).getRidersThatFavouriteCount());
 
         Seed.frames();
         explore.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_card_ride_map_starIB).performClick();
-        TestApp.await(() -> favourites.rides.isEmpty());
+        TestApp.await(() -> favourites.rides.isEmpty() && !exploreTab.rides.get(0).isFavouritedByCurrentUser());
         assertEquals(1, Seed.requests("removefavouritetrip").size());
         assertEquals(0, exploreTab.rides.get(0).getRidersThatFavouriteCount());
     }
